@@ -1,0 +1,32 @@
+package app.bralatec;
+
+import b.q.r;
+
+import app.location.LocationBookmark;
+import app.widget.ActivityWidgetViewUpdater;
+
+import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetConfigActivity;
+import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetViewUtils;
+
+/**
+ * Updates the widget preview from a changed location bookmark.
+ */
+@SuppressWarnings("unused")
+public final class TravelerWidgetUpdateObserver implements r {
+
+    public final TravelerWidgetConfigActivity configActivity;
+
+    public TravelerWidgetUpdateObserver(final TravelerWidgetConfigActivity widgetConfigActivity) {
+        this.configActivity = widgetConfigActivity;
+    }
+
+    @Override
+    public void onChanged(final Object locationBookmarkModel) {
+        // A null bookmark leaves the preview unchanged.
+        if (locationBookmarkModel != null) {
+            // The activity is passed both directly and wrapped in an ActivityWidgetViewUpdater.
+            // The bookmark's name and address fields are passed unchecked.
+            TravelerWidgetViewUtils.updateAppWidget(configActivity, new ActivityWidgetViewUpdater(configActivity), ((LocationBookmark) locationBookmarkModel).name, ((LocationBookmark) locationBookmarkModel).address);
+        }
+    }
+}

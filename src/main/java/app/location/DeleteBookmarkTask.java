@@ -1,0 +1,24 @@
+package app.location;
+
+import c.c.a.c.a_2;
+
+/**
+ * Runnable that converts the bookmark to a table row and deletes that row through the DAO.
+ */
+public final class DeleteBookmarkTask implements Runnable {
+   public final LocationRepository repository;
+   public final LocationBookmark item;
+
+   public DeleteBookmarkTask(LocationRepository repository,
+                      LocationBookmark item) {
+      this.repository = repository;
+      this.item = item;
+   }
+
+   @Override
+   public final void run() {
+      LocationRepository repository = this.repository;
+      LocationBookmark item = this.item;
+      repository.locationDao.deleteBookmarked(a_2.J(item));
+   }
+}

@@ -1,0 +1,24 @@
+package app.location;
+
+import c.c.a.c.a_2;
+
+/**
+ * Runnable that converts one bookmark to a table row and inserts it through the DAO.
+ */
+public final class InsertLocationTask implements Runnable {
+   public final LocationRepository repository;
+   public final LocationBookmark item;
+
+   public InsertLocationTask(LocationRepository repository,
+                      LocationBookmark item) {
+      this.repository = repository;
+      this.item = item;
+   }
+
+   @Override
+   public final void run() {
+      LocationRepository repository = this.repository;
+      LocationBookmark item = this.item;
+      repository.locationDao.insert(a_2.J(item));
+   }
+}

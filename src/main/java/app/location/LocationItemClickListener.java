@@ -1,0 +1,46 @@
+package app.location;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class LocationItemClickListener implements AdapterView.OnItemClickListener {
+   public final LocationBookmarkAdapter dialog;
+   public final LocationBookmark item;
+   public final LocationBookmarkAdapter.BookmarkViewHolder holder;
+
+   public LocationItemClickListener(LocationBookmarkAdapter dialog,
+                             LocationBookmark item,
+                             LocationBookmarkAdapter.BookmarkViewHolder viewHolder) {
+      this.dialog = dialog;
+      this.item = item;
+      this.holder = viewHolder;
+   }
+
+   /**
+    * Replaces this row's bookmark with the picked suggestion.
+    */
+   @Override
+   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      LocationBookmarkAdapter dialog = this.dialog;
+      LocationBookmark item = this.item;
+      LocationBookmarkAdapter.BookmarkViewHolder holder = this.holder;
+      // The picked entry comes from the list's own adapter. `item` is the bookmark the row held
+      // before, and the two go to onUpdateItem as old and new.
+      LocationBookmark location = (LocationBookmark) parent.getItemAtPosition(position);
+      dialog.listener.onUpdateItem(item, location);
+      holder.textLocation.setText(location.name);
+      if (dialog.checkable) {
+         holder.bookmarkCheck.setVisibility(View.VISIBLE);
+         holder.bookmarkCheck.setClickable(true);
+      } else {
+         holder.bookmarkCheck.setVisibility(View.GONE);
+      }
+      holder.layoutSearch.setVisibility(View.GONE);
+      holder.layoutBookmark.setVisibility(View.VISIBLE);
+      holder.viewZoneColor.setVisibility(View.VISIBLE);
+      dialog.listener.hideKeyboards();
+      // The zone colour is set last, from the picked entry's address, once the bookmark row is
+      // visible again.
+      dialog.setZoneColor(location.address, holder);
+   }
+}

@@ -1,0 +1,46 @@
+package app.location;
+
+import android.util.Log;
+
+import b.q.q;
+
+import c.c.a.c.a_2;
+
+import com.android.volley.VolleyError;
+import com.dorbetec.elelim.api.ErrorListener;
+
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public class LocationListErrorListener extends ErrorListener {
+    public final LocationRepository repository;
+    public final q locationData;
+
+    public LocationListErrorListener(LocationRepository repository, String TAG, q locationData) {
+        super(TAG);
+        this.repository = repository;
+        this.locationData = locationData;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        Future dbSelect = executorService.submit(repository.locationDao::selectAll);
+
+        try {
+            // get() blocks the calling thread until the query on the executor thread finishes.
+            List locationWrappers = (List) dbSelect.get();
+            locationData.l(a_2.L(locationWrappers));
+        } catch (InterruptedException | ExecutionException e) {
+            String TAG = LocationRepository.TAG;
+            String message = "---##fetchLocationDataList::InterruptedException | ExecutionException:" + e.getMessage();
+            Log.e(TAG, message);
+        }
+    }
+
+}

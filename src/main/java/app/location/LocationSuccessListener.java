@@ -1,0 +1,35 @@
+package app.location;
+
+import android.location.Location;
+import android.util.Log;
+
+import c.c.a.b.l.f_2;
+
+public final class LocationSuccessListener implements f_2 {
+    public final LocationListener listener;
+
+    public LocationSuccessListener(LocationListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * A successful task can still yield a null location. That case is reported as not available,
+     * the same as a failure. A null listener only gets a log entry.
+     */
+    @Override
+    public final void c(Object o) {
+        LocationListener listener = this.listener;
+        Location location = (Location) o;
+        if (location != null) {
+            Log.i(LocationHelper.TAG, "---##Successfully get location##---");
+            if (listener != null) {
+                listener.onLocationAvailable(location);
+            }
+        } else {
+            Log.e(LocationHelper.TAG, "---##Location is NULL##---");
+            if (listener != null) {
+                listener.onLocationNotAvailable(true);
+            }
+        }
+    }
+}

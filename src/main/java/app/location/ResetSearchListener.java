@@ -1,0 +1,34 @@
+package app.location;
+
+import android.view.View;
+
+public final class ResetSearchListener implements View.OnClickListener {
+   public final LocationBookmarkAdapter dialog;
+   public final LocationBookmarkAdapter.BookmarkViewHolder holder;
+
+   public ResetSearchListener(LocationBookmarkAdapter dialog, LocationBookmarkAdapter.BookmarkViewHolder viewHolder) {
+      this.dialog = dialog;
+      this.holder = viewHolder;
+   }
+
+   /**
+    * Leaves search mode and shows the bookmark row and zone colour again. The check mark is
+    * visible and clickable only when the adapter is checkable. The keyboard is hidden last.
+    */
+   @Override
+   public final void onClick(View v) {
+      LocationBookmarkAdapter dialog = this.dialog;
+      LocationBookmarkAdapter.BookmarkViewHolder holder = this.holder;
+      holder.autoCompleteSearch.setText("");
+      if (dialog.checkable) {
+         holder.bookmarkCheck.setVisibility(View.VISIBLE);
+         holder.bookmarkCheck.setClickable(true);
+      } else {
+         holder.bookmarkCheck.setVisibility(View.GONE);
+      }
+      holder.layoutSearch.setVisibility(View.GONE);
+      holder.layoutBookmark.setVisibility(View.VISIBLE);
+      holder.viewZoneColor.setVisibility(View.VISIBLE);
+      dialog.listener.hideKeyboards();
+   }
+}

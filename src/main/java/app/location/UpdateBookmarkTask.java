@@ -1,0 +1,29 @@
+package app.location;
+
+import c.c.a.c.a_2;
+
+/**
+ * Runnable that converts both bookmarks to table rows and passes them to updateBookmarked, old
+ * first and new second.
+ */
+public final class UpdateBookmarkTask implements Runnable {
+   public final LocationRepository repository;
+   public final LocationBookmark oldItem;
+   public final LocationBookmark newItem;
+
+   public UpdateBookmarkTask(LocationRepository repository,
+                      LocationBookmark oldItem,
+                      LocationBookmark newItem) {
+      this.repository = repository;
+      this.oldItem = oldItem;
+      this.newItem = newItem;
+   }
+
+   @Override
+   public final void run() {
+      LocationRepository repository = this.repository;
+      LocationBookmark oldItem = this.oldItem;
+      LocationBookmark newItem = this.newItem;
+      repository.locationDao.updateBookmarked(a_2.J(oldItem), a_2.J(newItem));
+   }
+}

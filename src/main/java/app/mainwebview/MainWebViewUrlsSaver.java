@@ -1,0 +1,35 @@
+package app.mainwebview;
+
+import c.b.b.q;
+
+import com.dorbetec.elelim.api.MainWebViewUrlsResponse;
+import com.dorbetec.elelim.database.MainWebViewUrlsTable;
+import com.dorbetec.elelim.feature.mainwebview.MainWebViewUrlsObjectMapper;
+import com.dorbetec.elelim.feature.mainwebview.MainWebViewUrlsRepository;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Maps a received URL response to its table form and stores it on a background thread.
+ */
+@SuppressWarnings("unused")
+public final class MainWebViewUrlsSaver implements q.b_2 {
+
+    public final MainWebViewUrlsRepository repository;
+
+    public MainWebViewUrlsSaver(final MainWebViewUrlsRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void a(final Object response) {
+        final MainWebViewUrlsResponse urlsResponse = (MainWebViewUrlsResponse) response;
+        // A null response is skipped, so nothing is mapped or stored.
+        if (urlsResponse != null) {
+            final MainWebViewUrlsTable table = MainWebViewUrlsObjectMapper.mapResponseToTable(urlsResponse.getUrls());
+            // The table is mapped on the calling thread. Only the insert runs, on a new
+            // single-thread executor created for each response.
+            Executors.newSingleThreadExecutor().execute(() -> repository.insertUrlsTable(table));
+        }
+    }
+}

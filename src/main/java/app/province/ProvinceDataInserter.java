@@ -1,0 +1,32 @@
+package app.province;
+
+import c.b.b.q;
+
+import com.dorbetec.elelim.api.ProvinceDataResponse;
+import com.dorbetec.elelim.database.ProvinceDataTable;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceObjectMapper;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Stores the received province data on a background thread.
+ */
+@SuppressWarnings("unused")
+public final class ProvinceDataInserter implements q.b_2 {
+
+    public final ProvinceRepository repository;
+
+    public ProvinceDataInserter(ProvinceRepository repository) {
+        this.repository = repository;
+    }
+
+    @SuppressWarnings("NullableProblems")
+    @Override
+    public void a(final Object response) {
+        // Nothing goes to live data here. The table is only inserted, on a new single-thread
+        // executor for each response. There is no null check.
+        final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable((ProvinceDataResponse) response);
+        Executors.newSingleThreadExecutor().execute(() -> repository.insertProvinceData(table));
+    }
+}

@@ -1,0 +1,37 @@
+package app.province;
+
+import c.b.b.q;
+
+import com.dorbetec.elelim.api.ProvinceDataResponse;
+import com.dorbetec.elelim.database.ProvinceDataTable;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceObjectMapper;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Publishes the received province data and stores it on a background thread.
+ */
+@SuppressWarnings("unused")
+public final class ProvinceDataSaver implements q.b_2 {
+
+    public final ProvinceRepository repository;
+
+    public final b.q.q liveData;
+
+    public ProvinceDataSaver(final ProvinceRepository repository,
+                             final b.q.q liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @SuppressWarnings("NullableProblems")
+    @Override
+    public void a(final Object response) {
+        final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable((ProvinceDataResponse) response);
+        // The table goes to liveData before the save is queued, so it does not wait for the write.
+        // The same table instance is then stored on a new single-thread executor.
+        liveData.l(table);
+        Executors.newSingleThreadExecutor().execute(() -> repository.saveProvinceData(table));
+    }
+}

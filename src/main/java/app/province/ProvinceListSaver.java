@@ -1,0 +1,43 @@
+package app.province;
+
+import c.b.b.q;
+
+import com.dorbetec.elelim.api.ProvinceResponse;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceModel;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceObjectMapper;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Publishes the received province list and stores it on a background thread.
+ */
+@SuppressWarnings("unused")
+public final class ProvinceListSaver implements q.b_2 {
+
+    public final ProvinceRepository repository;
+
+    public final b.q.q liveData;
+
+    public ProvinceListSaver(final ProvinceRepository repository,
+                             final b.q.q liveData) {
+        this.repository = repository;
+        this.liveData = liveData;
+    }
+
+    @SuppressWarnings({"unchecked", "NullableProblems"})
+    @Override
+    public void a(final Object response) {
+        // A null response throws NullPointerException at getProvinceList().
+        final List<ProvinceModel> models = ProvinceObjectMapper.mapResponsesToModelList(((ProvinceResponse) response).getProvinceList());
+        // The models go to liveData before either table list is mapped. The same model list feeds
+        // the live data and both mappings.
+        liveData.l(models);
+        final List tables = ProvinceObjectMapper.mapModelListToTableList(models);
+        final List updateTables = ProvinceObjectMapper.mapModelListToUpdateTableList(models);
+        // Both lists are built on the calling thread and stored together in one call, on a new
+        // single-thread executor.
+        Executors.newSingleThreadExecutor().execute(() -> repository.saveProvinceList(tables, updateTables));
+    }
+}

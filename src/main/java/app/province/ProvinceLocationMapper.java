@@ -1,0 +1,29 @@
+package app.province;
+
+import android.location.Location;
+
+import b.d.a.c.a_2;
+
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
+
+/**
+ * Maps a location to the province data found for its coordinates.
+ */
+@SuppressWarnings("unused")
+public final class ProvinceLocationMapper implements a_2 {
+
+    public final ProvinceRepository repository;
+
+    public ProvinceLocationMapper(final ProvinceRepository repository) {
+        this.repository = repository;
+    }
+
+    @SuppressWarnings("NullableProblems")
+    @Override
+    public Object apply(final Object locationValue) {
+        final Location location = (Location) locationValue;
+        // A null location throws NullPointerException. The lookup runs on whatever thread calls
+        // apply, and its result is returned unchanged.
+        return repository.getProvincesDataByLocation(location.getLatitude(), location.getLongitude());
+    }
+}
