@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.util.Log;
 
-import c.c.a.b.l.d_2;
-import c.c.a.b.l.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class FcmTokenListener implements d_2 {
+public final class FcmTokenListener implements OnCompleteListener {
   public static final FcmTokenListener INSTANCE;
 
   static {
@@ -13,13 +13,13 @@ public final class FcmTokenListener implements d_2 {
   }
 
   /**
-   * Only logs. o() picks the branch, and k() is cast to String and logged in full.
+   * Only logs. isSuccessful() picks the branch, and the result is cast to String and logged in full.
    */
-  @Override public final void a(i task) {
-    if (!task.o()) {
-      Log.d("FCMToken", "---MainActivity::Fetching FCM registration token failed", task.j());
+  @Override public final void onComplete(Task task) {
+    if (!task.isSuccessful()) {
+      Log.d("FCMToken", "---MainActivity::Fetching FCM registration token failed", task.getException());
     } else {
-      Log.d("FCMToken", "---MainActivity::Token: " + (String) task.k());
+      Log.d("FCMToken", "---MainActivity::Token: " + (String) task.getResult());
     }
   }
 }

@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.util.Log;
 
-import c.c.a.b.l.d_2;
-import c.c.a.b.l.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class TopicSubscribeListener implements d_2 {
+public final class TopicSubscribeListener implements OnCompleteListener {
   public static final TopicSubscribeListener INSTANCE;
 
   static {
@@ -13,11 +13,11 @@ public final class TopicSubscribeListener implements d_2 {
   }
 
   /**
-   * Only logs. o() selects the failure or success message for the fixed topic name.
+   * Only logs. isSuccessful() selects the failure or success message for the fixed topic name.
    */
-  @Override public final void a(i task) {
+  @Override public final void onComplete(Task task) {
     Log.d("FCMTopic",
-        !task.o() ? "---MainActivity::Failed to subscribe topic: default"
+        !task.isSuccessful() ? "---MainActivity::Failed to subscribe topic: default"
             : "---MainActivity::Success to subscribe topic: default");
   }
 }

@@ -2,13 +2,13 @@ package app.mainwebview;
 
 import androidx.lifecycle.LiveData;
 
-import b.d.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 /**
  * Picks the live data that belongs to the given category name.
  */
 @SuppressWarnings("unused")
-public final class CategoryLiveDataSelector implements a_2 {
+public final class CategoryLiveDataSelector implements Function {
 
     public final LiveData newsData;
 

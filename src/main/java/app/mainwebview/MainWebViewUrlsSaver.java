@@ -1,6 +1,6 @@
 package app.mainwebview;
 
-import c.b.b.q;
+import com.android.volley.Response;
 
 import com.dorbetec.elelim.api.MainWebViewUrlsResponse;
 import com.dorbetec.elelim.database.MainWebViewUrlsTable;
@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * Maps a received URL response to its table form and stores it on a background thread.
  */
 @SuppressWarnings("unused")
-public final class MainWebViewUrlsSaver implements q.b_2 {
+public final class MainWebViewUrlsSaver implements Response.Listener {
 
     public final MainWebViewUrlsRepository repository;
 
@@ -22,14 +22,14 @@ public final class MainWebViewUrlsSaver implements q.b_2 {
     }
 
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         final MainWebViewUrlsResponse urlsResponse = (MainWebViewUrlsResponse) response;
         // A null response is skipped, so nothing is mapped or stored.
         if (urlsResponse != null) {
             final MainWebViewUrlsTable table = MainWebViewUrlsObjectMapper.mapResponseToTable(urlsResponse.getUrls());
             // The table is mapped on the calling thread. Only the insert runs, on a new
             // single-thread executor created for each response.
-            Executors.newSingleThreadExecutor().execute(() -> repository.insertUrlsTable(table));
+            Executors.newSingleThreadExecutor().execute(() -> repository.saveTable(table));
         }
     }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.ui.BaseActivity;
-import app.common.ui.LoadingWebViewClient;
+import app.BaseActivity;
+import app.MainWebViewClient;
 import app.listeners.AboutUsNewsClickListener;
 
 import com.android.volley.Response;
@@ -89,7 +89,7 @@ public class AboutUsActivity extends BaseActivity {
         privacyPolicyWebView = findViewById(R.id.web_view);
         // super runs first, then the menu is hidden, so the page replaces the menu from its first
         // load.
-        privacyPolicyWebView.setWebViewClient(new LoadingWebViewClient(privacyPolicyWebView, errorText, loadingLayout) {
+        privacyPolicyWebView.setWebViewClient(new MainWebViewClient(privacyPolicyWebView, errorText, loadingLayout) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
 
-import app.common.ui.BaseActivity;
-import app.common.ui.LoadingWebViewClient;
+import app.BaseActivity;
+import app.MainWebViewClient;
 
 import com.android.volley.Response;
 
@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
         feedbackFormWebView = findViewById(R.id.web_view);
         // As a form page starts loading, both option layouts are hidden so the page takes the
         // screen.
-        feedbackFormWebView.setWebViewClient(new LoadingWebViewClient(feedbackFormWebView, errorText, loadingLayout) {
+        feedbackFormWebView.setWebViewClient(new MainWebViewClient(feedbackFormWebView, errorText, loadingLayout) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

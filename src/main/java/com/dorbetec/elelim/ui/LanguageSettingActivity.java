@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import app.common.ui.BaseActivity;
+import androidx.core.os.ConfigurationCompat;
 
-import b.j.b.g_2;
+import app.BaseActivity;
 
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.feature.mainwebview.MainWebViewUrlsViewModel;
@@ -109,7 +109,7 @@ public class LanguageSettingActivity extends BaseActivity {
         // With no saved setting, the system configuration decides only which row is highlighted.
         // Nothing is saved until a row is tapped.
         if (TextUtils.isEmpty(languageSetting)) {
-            String languageTag = g_2.k(Resources.getSystem().getConfiguration()).a(0).toLanguageTag();
+            String languageTag = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).toLanguageTag();
             Log.d(LOG_TAG, "---##onCreate::Language Tag: " + languageTag);
             // Any tag containing "in" or "id", in any case, selects Indonesian. Everything else
             // shows English.

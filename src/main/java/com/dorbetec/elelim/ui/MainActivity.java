@@ -31,15 +31,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
-import b.c.e.a.b_2;
-import b.q.a0;
-
-import c.c.a.c.x.g_2;
-import c.c.a.c.x.j;
-import c.c.c.u.k;
+import com.google.android.material.shape.CornerFamily;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import app.MainWebViewClient;
 import app.location.LocationActivity;
 import app.location.LocationBookmark;
@@ -54,9 +56,7 @@ import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.feature.mainwebview.MainWebViewUrlsViewModel;
 import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetLocationSelectActivity;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import ly.count.android.sdk.Countly;
 
@@ -117,7 +117,7 @@ public class MainActivity extends LocationActivity {
      */
     private void onActivityCreated() {
         // Reset
-        SharedPreferences sharedPrefs = b.u.a_2.a(this);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // "data_cleared" is reset to false on every creation.
         sharedPrefs.edit().putBoolean("data_cleared", false).apply();
         // View assignment
@@ -130,12 +130,12 @@ public class MainActivity extends LocationActivity {
         activateZoneNotificationText = findViewById(R.id.text_activate_zone_notification);
 
         setSupportActionBar(toolbar);
-        b.c.c.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // An empty title keeps the toolbar free of text next to the drawer icon.
-            actionBar.s("");
-            actionBar.n(true);
-            actionBar.m(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         activateZoneNotificationText.setOnClickListener(new NotificationZoneClickListener(this));
@@ -154,23 +154,16 @@ public class MainActivity extends LocationActivity {
     }
 
     private void setUpDrawerLayout() {
-        b_2 drawerArrowDrawable = new b_2(this);
+        DrawerArrowDrawable drawerArrowDrawable = new DrawerArrowDrawable(this);
         int drawerLineColor = Color.parseColor("#000000");
-        // The icon is recolored and redrawn only when the color actually changes.
-        if (drawerLineColor != drawerArrowDrawable.a.getColor()) {
-            drawerArrowDrawable.a.setColor(drawerLineColor);
-            drawerArrowDrawable.invalidateSelf();
-        }
+        drawerArrowDrawable.setColor(drawerLineColor);
 
-        b.c.c.c_2 toggle = new b.c.c.c_2(this, drawerLayout, toolbar, R.string.drawer_opened, R.string.drawer_closed);
-        toggle.c = drawerArrowDrawable; // set custom icon;
-        toggle.f();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_opened, R.string.drawer_closed);
+        toggle.setDrawerArrowDrawable(drawerArrowDrawable); // set custom icon;
+        toggle.syncState();
         // Register the toggle as a drawer listener
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(toggle);
-        toggle.f();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // Round the top and bottom corners of the navigation drawer
         float radius = TypedValue.applyDimension(
@@ -178,47 +171,40 @@ public class MainActivity extends LocationActivity {
         NavigationView navigationView = findViewById(R.id.nav_view);
         // This cast requires the NavigationView background to stay this shape drawable type; any
         // other background throws ClassCastException.
-        g_2 startSideDrawable = (g_2) navigationView.getBackground();
-        j shapeModel = startSideDrawable.c_4.a;
-        j.b_2 shapeBuilder = new j.b_2(shapeModel);
-        j.b_2.b(shapeBuilder.b = c.c.a.c.a_2.t(0));
-        shapeBuilder.f = new c.c.a.c.x.a_2(radius);
-        j.b_2.b(shapeBuilder.c = c.c.a.c.a_2.t(0));
-        shapeBuilder.g = new c.c.a.c.x.a_2(radius);
-        // The rebuilt shape is written back, and invalidateSelf redraws with the new corners.
-        startSideDrawable.c_4.a = shapeBuilder.a();
-        startSideDrawable.invalidateSelf();
+        MaterialShapeDrawable startSideDrawable = (MaterialShapeDrawable) navigationView.getBackground();
+        // The rebuilt shape is written back, which redraws with the new corners.
+        startSideDrawable.setShapeAppearanceModel(startSideDrawable.getShapeAppearanceModel().toBuilder()
+                .setTopRightCorner(CornerFamily.ROUNDED, radius)
+                .setBottomRightCorner(CornerFamily.ROUNDED, radius)
+                .build());
     }
 
     private void setUpDrawerLocations() {
         TextView currentLocationText = findViewById(R.id.text_your_location);
 
-        SharedPreferences sharedPrefs = b.u.a_2.a(this);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         int currentLocationKey = sharedPrefs.getInt("current_location_key", DEFAULT_ZERO);
         String currentLocationType = sharedPrefs.getString("current_location_type", "");
 
-        LocationViewModel locationViewModel = new a0(this).a(LocationViewModel.class);
-        // The repository must be given the saved id before savedLocation is observed. The defaults
-        // are key 0 and an empty type when nothing is saved.
+        LocationViewModel locationViewModel = new ViewModelProvider(this).get(LocationViewModel.class);
+        // The repository must be given the saved id before selectedLocation is observed. The
+        // defaults are key 0 and an empty type when nothing is saved.
         locationViewModel.repository.setLocationId(currentLocationKey, currentLocationType);
-        locationViewModel.savedLocation.f(this, location -> bindLocationView(currentLocationText, location));
+        locationViewModel.selectedLocation.observe(this, location -> bindLocationView(currentLocationText, location));
 
         LinearLayout pinnedLocationLayout = findViewById(R.id.layout_drawer_pinned_location_list);
-        locationViewModel.applicationLocations.f(this, locations -> populatePinnedLocations(pinnedLocationLayout, locations));
+        locationViewModel.locations.observe(this, locations -> populatePinnedLocations(pinnedLocationLayout, locations));
     }
 
     private void setUpFCM() {
         // Firebase
-        FirebaseMessaging.a().f
-                .p(new k("default"))
-                .b(TopicSubscribeListener.INSTANCE);
+        FirebaseMessaging.getInstance()
+                .subscribeToTopic("default")
+                .addOnCompleteListener(TopicSubscribeListener.INSTANCE);
 
-        // Both the token task and its listener run on this executor.
-        Executor mainExecutor = c.c.a.b.l.k.a;
-        FirebaseMessaging.a().c_4
-                .f()
-                .h(mainExecutor, c.c.c.u.j.a)
-                .c(mainExecutor, FcmTokenListener.INSTANCE);
+        FirebaseMessaging.getInstance()
+                .getToken()
+                .addOnCompleteListener(FcmTokenListener.INSTANCE);
     }
 
     /**
@@ -228,7 +214,7 @@ public class MainActivity extends LocationActivity {
         if (location != null) {
             view.setText(location.name);
             view.setOnClickListener(v -> openLocation(location));
-            setDrawerDrawable(this, view, location.district);
+            setDrawerDrawable(this, view, location.address);
         }
     }
 
@@ -241,7 +227,7 @@ public class MainActivity extends LocationActivity {
                 TextView pinnedLocation = (TextView) View.inflate(this, R.layout.item_drawer_bookmarked_location_list, null);
                 pinnedLocation.setText(location.name);
                 pinnedLocation.setOnClickListener(v -> openLocation(location));
-                setDrawerDrawable(this, pinnedLocation, location.district);
+                setDrawerDrawable(this, pinnedLocation, location.address);
                 layout.addView(pinnedLocation);
             }
         }
@@ -294,47 +280,47 @@ public class MainActivity extends LocationActivity {
         // Your Location
         TextView manageLocationText = findViewById(R.id.text_manage_location);
         manageLocationText.setOnClickListener(v -> {
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Countly.sharedInstance().events().recordEvent("ManageLocation", 1);
             startActivity(new Intent(MainActivity.this, IxreTraWidgetLocationSelectActivity.class));
         });
         // Notification
         TextView notificationMenuText = findViewById(R.id.text_menu_notification);
         notificationMenuText.setOnClickListener(v -> {
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             startActivity(new Intent(MainActivity.this, NotificationSettingActivity.class));
         });
         // Language
         TextView languageMenuText = findViewById(R.id.text_menu_language);
         languageMenuText.setOnClickListener(v -> {
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             startActivity(new Intent(MainActivity.this, LanguageSettingActivity.class));
         });
         // widget info
         TextView widgetInfoMenuText = findViewById(R.id.text_menu_widget_info);
         widgetInfoMenuText.setOnClickListener(v -> {
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Countly.sharedInstance().events().recordEvent("WidgetInfo", 1);
             startActivity(new Intent(MainActivity.this, WidgetInfoActivity.class));
         });
         // news info
         TextView newsInfoMenuText = findViewById(R.id.text_menu_news_info);
         newsInfoMenuText.setOnClickListener(v -> {
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Countly.sharedInstance().events().recordEvent("NewsInfo", 1);
             startActivity(new Intent(MainActivity.this, NewsInfoActivity.class));
         });
         // Feedback
         TextView feedbackMenuText = findViewById(R.id.text_menu_feedback);
         feedbackMenuText.setOnClickListener(v -> {
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Countly.sharedInstance().events().recordEvent("Feedback", 1);
             startActivity(new Intent(MainActivity.this, FeedbackActivity.class));
         });
         // About us
         TextView aboutUsMenuText = findViewById(R.id.text_menu_about_us);
         aboutUsMenuText.setOnClickListener(v -> {
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             Countly.sharedInstance().events().recordEvent("AboutUs", 1);
             startActivity(new Intent(MainActivity.this, AboutUsActivity.class));
         });
@@ -369,7 +355,7 @@ public class MainActivity extends LocationActivity {
 
     private void setUpViewModel() {
         // MainWebViewUrlsViewModel
-        mainWebViewUrlsViewModel.getWebViewUrl().f(this, webViewUrl -> {
+        mainWebViewUrlsViewModel.getWebViewUrl().observe(this, webViewUrl -> {
             if (!TextUtils.isEmpty(webViewUrl) && "HealthService".equalsIgnoreCase(currentBottomMenu)) {
                 if (!TextUtils.isEmpty(additionalParams)) webViewUrl += additionalParams;
                 // The location is added only when type and name are non-empty and the key is above
@@ -523,7 +509,7 @@ public class MainActivity extends LocationActivity {
      * main URL always gives false.
      */
     private boolean isMainWebViewOrigin(String origin) {
-        String webViewUrl = (String) mainWebViewUrlsViewModel.getWebViewUrl().d();
+        String webViewUrl = (String) mainWebViewUrlsViewModel.getWebViewUrl().getValue();
         if (TextUtils.isEmpty(origin) || TextUtils.isEmpty(webViewUrl)) {
             return false;
         }
@@ -541,8 +527,8 @@ public class MainActivity extends LocationActivity {
         if (!"Home".equalsIgnoreCase(currentBottomMenu)) {
             activationLayout.setVisibility(View.GONE);
         } else {
-            int permissionCheck = b.j.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int backgroundPermissionCheck = b.j.c.a_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int backgroundPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED && backgroundPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // Device does not have background location access
                 // Show notification to activate background access
@@ -606,13 +592,13 @@ public class MainActivity extends LocationActivity {
 
         if ("HealthService".equalsIgnoreCase(currentBottomMenu)) {
             // Check content from the latest url
-            String healthServiceUrl = (String) mainWebViewUrlsViewModel.getWebViewUrl().d();
+            String healthServiceUrl = (String) mainWebViewUrlsViewModel.getWebViewUrl().getValue();
             healthServiceUrl = healthServiceUrl + locationParam;
             mainWebView.loadUrl(healthServiceUrl);
         } else {
             setCurrentBottomMenu("HealthService");
         }
-        drawerLayout.b(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -621,7 +607,7 @@ public class MainActivity extends LocationActivity {
         setContentView(R.layout.activity_main);
 
         // ViewModel
-        mainWebViewUrlsViewModel = new a0(this).a(MainWebViewUrlsViewModel.class);
+        mainWebViewUrlsViewModel = new ViewModelProvider(this).get(MainWebViewUrlsViewModel.class);
 
         // Permissions are requested on every creation with request code 140. The result is only
         // recorded as an analytics event.
@@ -804,7 +790,7 @@ public class MainActivity extends LocationActivity {
         // Set notification activation button
         setActivateZoneNotificationButton();
         // Set needUpdate if language changed
-        SharedPreferences sharedPrefs = b.u.a_2.a(this);
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean languageChanged = sharedPrefs.getBoolean("language_changed", false);
         // The flag is cleared before recreate so the new instance does not update and recreate
         // again.
@@ -821,8 +807,8 @@ public class MainActivity extends LocationActivity {
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (!currentBottomMenu.equalsIgnoreCase("Home")) {
             setCurrentBottomMenu("Home");
         } else {

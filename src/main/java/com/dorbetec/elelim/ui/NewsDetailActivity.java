@@ -27,9 +27,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.app.base.BaseActivity;
-import com.app.base.DetailWebViewClient;
 
+import app.BaseActivity;
+import app.MainWebViewClient;
 import app.listeners.NewsDetailCloseListener;
 import app.listeners.NewsDetailDismissListener;
 import app.listeners.NewsDetailOkListener;
@@ -121,7 +121,7 @@ public class NewsDetailActivity extends BaseActivity {
         newsDetailWebView.clearCache(true);
         // The base client is given the loading and error views; this subclass keeps isLoaded and
         // the toolbar in step with the page.
-        newsDetailWebView.setWebViewClient(new DetailWebViewClient(newsDetailWebView, errorText, layoutLoading) {
+        newsDetailWebView.setWebViewClient(new MainWebViewClient(newsDetailWebView, errorText, layoutLoading) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

@@ -4,16 +4,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
-
-import b.c.c.g_2;
 
 import com.dorbetec.elelim.R;
 
 /**
  * Entry screen that opens MainActivity only once the agreement has been consented to.
  */
-public class SplashActivity extends g_2 implements AgreementDialog.Listener {
+public class SplashActivity extends AppCompatActivity implements AgreementDialog.Listener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

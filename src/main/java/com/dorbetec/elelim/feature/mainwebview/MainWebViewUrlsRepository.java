@@ -7,10 +7,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.os.ConfigurationCompat;
 import androidx.lifecycle.LiveData;
-
-import b.j.b.g_2;
-import b.u.a_2;
+import androidx.preference.PreferenceManager;
 
 import app.mainwebview.MainWebViewUrlsSaver;
 
@@ -83,14 +82,14 @@ public class MainWebViewUrlsRepository {
      */
     public String getLanguage(Context value) {
         String language = "en";
-        SharedPreferences sharedPref = a_2.a(value);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(value);
         String languagePreference = sharedPref.getString("language_setting", "en");
 
         if (!TextUtils.isEmpty(languagePreference)) {
             language = languagePreference;
         } else {
             // Fall back to the system locale when no language is stored
-            String languageTag = g_2.k(Resources.getSystem().getConfiguration()).a(0).toLanguageTag();
+            String languageTag = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).toLanguageTag();
 
             // This is a substring match, so tags like "id-ID" or "en-IN" both give "id". Every
             // other locale keeps "en".

@@ -3,59 +3,58 @@ package com.dorbetec.elelim.feature.mainwebview;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-
-import b.j.b.g_2;
-import b.q.a_2;
-import b.q.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.mainwebview.CategoryLiveDataSelector;
 
 /**
  * Exposes one web view URL chosen by menu and refreshed when the language changes.
  */
-public class MainWebViewUrlsViewModel extends a_2 {
+public class MainWebViewUrlsViewModel extends AndroidViewModel {
     private final MainWebViewUrlsRepository repository;
-    private final q<String> language;
-    private final q<String> menu;
+    private final MutableLiveData<String> language;
+    private final MutableLiveData<String> menu;
 
     private LiveData<String> webViewUrl;
 
     public MainWebViewUrlsViewModel(Application application) {
         super(application);
         repository = MainWebViewUrlsRepository.getInstance(application);
-        language = new q<>();
-        menu = new q<>();
+        language = new MutableLiveData<>();
+        menu = new MutableLiveData<>();
 
         // updateLanguage rereads the language from the stored preference through application, not
         // from value.
-        final LiveData<String> dashboardLiveData = g_2.C(language, value -> {
+        final LiveData<String> dashboardLiveData = Transformations.switchMap(language, value -> {
             repository.updateLanguage(application);
             return repository.getMenuUrlLiveData("Home");
         });
 
-        final LiveData<String> healthServiceLiveData = g_2.C(language, value -> {
+        final LiveData<String> healthServiceLiveData = Transformations.switchMap(language, value -> {
             repository.updateLanguage(application);
             return repository.getMenuUrlLiveData("HealthService");
         });
 
-        final LiveData<String> wellBeingLiveData = g_2.C(language, value -> {
+        final LiveData<String> wellBeingLiveData = Transformations.switchMap(language, value -> {
             repository.updateLanguage(application);
             return repository.getMenuUrlLiveData("News");
         });
 
-        final LiveData<String> vaccineLiveData = g_2.C(language, value -> {
+        final LiveData<String> vaccineLiveData = Transformations.switchMap(language, value -> {
             repository.updateLanguage(application);
             return repository.getMenuUrlLiveData("VaccineNews");
         });
 
         // The argument order here is well-being, health service, vaccine, dashboard. It must match
         // the CategoryLiveDataSelector parameters.
-        webViewUrl = g_2.C(menu, new CategoryLiveDataSelector(wellBeingLiveData, healthServiceLiveData, vaccineLiveData, dashboardLiveData));
+        webViewUrl = Transformations.switchMap(menu, new CategoryLiveDataSelector(wellBeingLiveData, healthServiceLiveData, vaccineLiveData, dashboardLiveData));
 
         // The initial language is set last, so every derived LiveData already exists when it
         // arrives.
-        language.l(repository.getLanguage(application));
+        language.setValue(repository.getLanguage(application));
     }
 
     public LiveData<String> getWebViewUrl() {
@@ -72,10 +71,10 @@ public class MainWebViewUrlsViewModel extends a_2 {
     }
 
     public void setLanguage(String value) {
-        language.l(value);
+        language.setValue(value);
     }
 
     public void setMenu(String value) {
-        menu.l(value);
+        menu.setValue(value);
     }
 }
