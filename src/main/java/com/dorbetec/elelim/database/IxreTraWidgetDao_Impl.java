@@ -4,13 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.w.b_2;
-import b.w.c_2;
-import b.w.i;
-import b.w.k;
-import b.w.n;
-import b.y.a.f_2;
-import b.y.a.g.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,23 +23,23 @@ import java.util.concurrent.Callable;
  * steps in one transaction, so those steps commit or roll back together.
  */
 public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
-  private final i db;
+  private final RoomDatabase db;
 
-  private final c_2<IxreTraWidgetTable> insertionAdapterOfIxreTraWidgetTable;
+  private final EntityInsertionAdapter<IxreTraWidgetTable> insertionAdapterOfIxreTraWidgetTable;
 
-  private final c_2<IxreTraWidgetLocationCrossRefTable> insertionAdapterOfIxreTraWidgetLocationCrossRefTable;
+  private final EntityInsertionAdapter<IxreTraWidgetLocationCrossRefTable> insertionAdapterOfIxreTraWidgetLocationCrossRefTable;
 
-  private final c_2<LocationTable> insertionAdapterOfLocationTable;
+  private final EntityInsertionAdapter<LocationTable> insertionAdapterOfLocationTable;
 
-  private final b_2<IxreTraWidgetLocationCrossRefTable> deletionAdapterOfIxreTraWidgetLocationCrossRefTable;
+  private final EntityDeletionOrUpdateAdapter<IxreTraWidgetLocationCrossRefTable> deletionAdapterOfIxreTraWidgetLocationCrossRefTable;
 
-  private final n preparedStmtOfDeleteMappingByWidgetId;
+  private final SharedSQLiteStatement preparedStmtOfDeleteMappingByWidgetId;
 
-  private final n preparedStmtOfDeleteMappingByKeyIndexAndLocationType;
+  private final SharedSQLiteStatement preparedStmtOfDeleteMappingByKeyIndexAndLocationType;
 
-  public IxreTraWidgetDao_Impl(i __db) {
+  public IxreTraWidgetDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapterOfIxreTraWidgetTable = new c_2<IxreTraWidgetTable>(__db) {
+    this.insertionAdapterOfIxreTraWidgetTable = new EntityInsertionAdapter<IxreTraWidgetTable>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE removes a row that clashes on a unique key and writes the new one, so
@@ -46,17 +48,17 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
       }
 
       @Override
-      public void bind(f_2 statement, IxreTraWidgetTable entity) {
-        ((e_2) statement).c.bindLong(1, entity.getIdColumn());
-        ((e_2) statement).c.bindLong(2, entity.getTransparencyColumn());
+      public void bind(SupportSQLiteStatement statement, IxreTraWidgetTable entity) {
+        statement.bindLong(1, entity.getIdColumn());
+        statement.bindLong(2, entity.getTransparencyColumn());
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
         final int _tmp = entity.isBackgroundWhiteColumn() ? 1 : 0;
-        ((e_2) statement).c.bindLong(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1 = entity.isDarkModeColumn() ? 1 : 0;
-        ((e_2) statement).c.bindLong(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
       }
     };
-    this.insertionAdapterOfIxreTraWidgetLocationCrossRefTable = new c_2<IxreTraWidgetLocationCrossRefTable>(__db) {
+    this.insertionAdapterOfIxreTraWidgetLocationCrossRefTable = new EntityInsertionAdapter<IxreTraWidgetLocationCrossRefTable>(__db) {
       @Override
       public String createQuery() {
         // A repeated mapping replaces the existing row instead of failing, so inserting the same
@@ -65,65 +67,65 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
       }
 
       @Override
-      public void bind(f_2 statement, IxreTraWidgetLocationCrossRefTable entity) {
-        ((e_2) statement).c.bindLong(1, entity.getWidgetIdColumn());
-        ((e_2) statement).c.bindLong(2, entity.getLocationKeyColumn());
+      public void bind(SupportSQLiteStatement statement, IxreTraWidgetLocationCrossRefTable entity) {
+        statement.bindLong(1, entity.getWidgetIdColumn());
+        statement.bindLong(2, entity.getLocationKeyColumn());
         // A null type is bound as SQL NULL. Such a row can never be matched by the `= ?` or
         // concatenation filters used by the deletes below.
         if (entity.getLocationTypeColumn() == null) {
-          ((e_2) statement).c.bindNull(3);
+          statement.bindNull(3);
         } else {
-          ((e_2) statement).c.bindString(3, entity.getLocationTypeColumn());
+          statement.bindString(3, entity.getLocationTypeColumn());
         }
       }
     };
-    this.insertionAdapterOfLocationTable = new c_2<LocationTable>(__db) {
+    this.insertionAdapterOfLocationTable = new EntityInsertionAdapter<LocationTable>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `location` (`name`,`city`,`province`,`zone`,`bookmarked`,`location_key_index`,`location_type`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f_2 statement, LocationTable entity) {
+      public void bind(SupportSQLiteStatement statement, LocationTable entity) {
         if (entity.getNameColumn() == null) {
-          ((e_2) statement).c.bindNull(1);
+          statement.bindNull(1);
         } else {
-          ((e_2) statement).c.bindString(1, entity.getNameColumn());
+          statement.bindString(1, entity.getNameColumn());
         }
         if (entity.getCityColumn() == null) {
-          ((e_2) statement).c.bindNull(2);
+          statement.bindNull(2);
         } else {
-          ((e_2) statement).c.bindString(2, entity.getCityColumn());
+          statement.bindString(2, entity.getCityColumn());
         }
         if (entity.getProvinceColumn() == null) {
-          ((e_2) statement).c.bindNull(3);
+          statement.bindNull(3);
         } else {
-          ((e_2) statement).c.bindString(3, entity.getProvinceColumn());
+          statement.bindString(3, entity.getProvinceColumn());
         }
         if (entity.getZoneColumn() == null) {
-          ((e_2) statement).c.bindNull(4);
+          statement.bindNull(4);
         } else {
-          ((e_2) statement).c.bindString(4, entity.getZoneColumn());
+          statement.bindString(4, entity.getZoneColumn());
         }
         final int _tmp = entity.isBookmarkedColumn() ? 1 : 0;
-        ((e_2) statement).c.bindLong(5, _tmp);
+        statement.bindLong(5, _tmp);
         // A missing Id binds both location_key_index and location_type as NULL, not 0 and an empty
         // string.
         final LocationTable.Id _tmpIdColumn = entity.getIdColumn();
         if (_tmpIdColumn != null) {
-          ((e_2) statement).c.bindLong(6, _tmpIdColumn.getKeyIndexColumn());
+          statement.bindLong(6, _tmpIdColumn.getKeyIndexColumn());
           if (_tmpIdColumn.getTypeColumn() == null) {
-            ((e_2) statement).c.bindNull(7);
+            statement.bindNull(7);
           } else {
-            ((e_2) statement).c.bindString(7, _tmpIdColumn.getTypeColumn());
+            statement.bindString(7, _tmpIdColumn.getTypeColumn());
           }
         } else {
-          ((e_2) statement).c.bindNull(6);
-          ((e_2) statement).c.bindNull(7);
+          statement.bindNull(6);
+          statement.bindNull(7);
         }
       }
     };
-    this.deletionAdapterOfIxreTraWidgetLocationCrossRefTable = new b_2<IxreTraWidgetLocationCrossRefTable>(__db) {
+    this.deletionAdapterOfIxreTraWidgetLocationCrossRefTable = new EntityDeletionOrUpdateAdapter<IxreTraWidgetLocationCrossRefTable>(__db) {
       @Override
       public String createQuery() {
         // In SQL, `location_type = NULL` is never true, so a mapping whose type is null is not
@@ -132,25 +134,25 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
       }
 
       @Override
-      public void bind(f_2 statement, IxreTraWidgetLocationCrossRefTable entity) {
-        ((e_2) statement).c.bindLong(1, entity.getWidgetIdColumn());
-        ((e_2) statement).c.bindLong(2, entity.getLocationKeyColumn());
+      public void bind(SupportSQLiteStatement statement, IxreTraWidgetLocationCrossRefTable entity) {
+        statement.bindLong(1, entity.getWidgetIdColumn());
+        statement.bindLong(2, entity.getLocationKeyColumn());
         if (entity.getLocationTypeColumn() == null) {
-          ((e_2) statement).c.bindNull(3);
+          statement.bindNull(3);
         } else {
-          ((e_2) statement).c.bindString(3, entity.getLocationTypeColumn());
+          statement.bindString(3, entity.getLocationTypeColumn());
         }
       }
     };
     // Removes every location mapping of one widget. The widget row itself stays.
-    this.preparedStmtOfDeleteMappingByWidgetId = new n(__db) {
+    this.preparedStmtOfDeleteMappingByWidgetId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM stay_at_home_widget_location WHERE widget_id = ?";
         return _query;
       }
     };
-    this.preparedStmtOfDeleteMappingByKeyIndexAndLocationType = new n(__db) {
+    this.preparedStmtOfDeleteMappingByKeyIndexAndLocationType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // With a null type nothing is deleted, because `= NULL` never matches.
@@ -168,22 +170,22 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
     // The SQL text depends on how many ids there are, so it is built and compiled on every call,
     // not held as a shared prepared statement.
     final int _inputSize = widgetIds.length;
-    b.w.q.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     // Bind indexes start at 1 and follow the array order, one per element, matching the
     // placeholder count built from _inputSize.
     int _argIndex = 1;
     for (int _item : widgetIds) {
-      ((e_2) _stmt).c.bindLong(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     // If execution throws, setTransactionSuccessful is skipped and endTransaction rolls the delete
     // back.
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2) _stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -209,11 +211,11 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
     db.assertNotSuspendingTransaction();
     // The shared statement is handed out here and must be returned. The finally below releases it
     // even when execution throws, after the transaction has ended.
-    final f_2 _stmt = preparedStmtOfDeleteMappingByWidgetId.acquire();
-    ((e_2) _stmt).c.bindLong(1, id);
+    final SupportSQLiteStatement _stmt = preparedStmtOfDeleteMappingByWidgetId.acquire();
+    _stmt.bindLong(1, id);
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2) _stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -224,17 +226,17 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
   @Override
   public void deleteMappingByKeyIndexAndLocationType(final int keyIndex, final String type) {
     db.assertNotSuspendingTransaction();
-    final f_2 _stmt = preparedStmtOfDeleteMappingByKeyIndexAndLocationType.acquire();
-    ((e_2) _stmt).c.bindLong(1, keyIndex);
+    final SupportSQLiteStatement _stmt = preparedStmtOfDeleteMappingByKeyIndexAndLocationType.acquire();
+    _stmt.bindLong(1, keyIndex);
     // A null type binds NULL, which matches no row.
     if (type == null) {
-      ((e_2) _stmt).c.bindNull(2);
+      _stmt.bindNull(2);
     } else {
-      ((e_2) _stmt).c.bindString(2, type);
+      _stmt.bindString(2, type);
     }
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2) _stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -251,23 +253,23 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
     // Example: a row with location_type "X" and location_key_index 12 matches the entry "X.12". A
     // null entry, or a row with a null type, never matches.
     final int _inputSize = combinedEntries.size();
-    b.w.q.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
     // Entries are bound in list order, one per placeholder.
     for (String _item : combinedEntries) {
       if (_item == null) {
-        ((e_2) _stmt).c.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        ((e_2) _stmt).c.bindString(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2) _stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -280,18 +282,18 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM stay_at_home_widget_location WHERE widget_id IN (");
     final int _inputSize = widgetIds.length;
-    b.w.q.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
     for (int _item : widgetIds) {
-      ((e_2) _stmt).c.bindLong(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2) _stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -364,22 +366,22 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
 
   @Override
   public LiveData<IxreTraWidgetTable> select(final int id) {
-    final k _sql = k.r("SELECT * FROM stay_at_home_widget WHERE widget_id = ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM stay_at_home_widget WHERE widget_id = ?", 1);
     int _argIndex = 1;
-    _sql.s(_argIndex, id);
+    _sql.bindLong(_argIndex, id);
     // The table list names every table the query reads. Keep it in step with the SQL so that
     // changes to those tables are picked up.
-    return db.getInvalidationTracker().b(new String[] {"stay_at_home_widget"}, false, new Callable<IxreTraWidgetTable>() {
+    return db.getInvalidationTracker().createLiveData(new String[] {"stay_at_home_widget"}, false, new Callable<IxreTraWidgetTable>() {
       @Override
       public IxreTraWidgetTable call() throws Exception {
         // The cursor is closed in finally on every path, including a throwing mapper.
-        final Cursor _cursor = b.w.q.b_2.b(db, _sql, false, null);
+        final Cursor _cursor = DBUtil.query(db, _sql, false, null);
         try {
           // Column indexes are looked up by name once, before any row is read.
-          final int _cursorIndexOfIdColumn = b.u.b_2.m(_cursor, "widget_id");
-          final int _cursorIndexOfTransparencyColumn = b.u.b_2.m(_cursor, "transparency");
-          final int _cursorIndexOfIsBackgroundWhiteColumn = b.u.b_2.m(_cursor, "is_background_white");
-          final int _cursorIndexOfIsDarkModeColumn = b.u.b_2.m(_cursor, "is_dark_mode");
+          final int _cursorIndexOfIdColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+          final int _cursorIndexOfTransparencyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
+          final int _cursorIndexOfIsBackgroundWhiteColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_background_white");
+          final int _cursorIndexOfIsDarkModeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dark_mode");
           final IxreTraWidgetTable _result;
           // Only the first row is used. When no widget has this id, the result is null, not an
           // exception.
@@ -410,38 +412,38 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
         }
       }
 
-      // call() can run again on every refresh and needs _sql each time, so _sql.v() is deferred to
+      // call() can run again on every refresh and needs _sql each time, so _sql.release() is deferred to
       // finalization rather than run after one query.
       @Override
       public void finalize() {
-        _sql.v();
+        _sql.release();
       }
     });
   }
 
   @Override
   public LiveData<List<LocationTable>> selectPinnedLocations(final int widgetId) {
-    final k _sql = k.r("SELECT location.* FROM location INNER JOIN stay_at_home_widget_location ON location.location_key_index = stay_at_home_widget_location.location_key_index AND location.location_type = stay_at_home_widget_location.location_type WHERE stay_at_home_widget_location.widget_id = ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT location.* FROM location INNER JOIN stay_at_home_widget_location ON location.location_key_index = stay_at_home_widget_location.location_key_index AND location.location_type = stay_at_home_widget_location.location_type WHERE stay_at_home_widget_location.widget_id = ?", 1);
     int _argIndex = 1;
-    _sql.s(_argIndex, widgetId);
+    _sql.bindLong(_argIndex, widgetId);
     // Both joined tables are listed, so a change to either a location or a mapping refreshes the
     // result.
-    return db.getInvalidationTracker().b(new String[] {"location",
+    return db.getInvalidationTracker().createLiveData(new String[] {"location",
         "stay_at_home_widget_location"}, true, new Callable<List<LocationTable>>() {
       @Override
       public List<LocationTable> call() throws Exception {
         // The join is read inside a transaction, so both tables are seen in one consistent state.
         db.beginTransaction();
         try {
-          final Cursor _cursor = b.w.q.b_2.b(db, _sql, false, null);
+          final Cursor _cursor = DBUtil.query(db, _sql, false, null);
           try {
-            final int _cursorIndexOfNameColumn = b.u.b_2.m(_cursor, "name");
-            final int _cursorIndexOfCityColumn = b.u.b_2.m(_cursor, "city");
-            final int _cursorIndexOfProvinceColumn = b.u.b_2.m(_cursor, "province");
-            final int _cursorIndexOfZoneColumn = b.u.b_2.m(_cursor, "zone");
-            final int _cursorIndexOfIsBookmarkedColumn = b.u.b_2.m(_cursor, "bookmarked");
-            final int _cursorIndexOfKeyIndexColumn = b.u.b_2.m(_cursor, "location_key_index");
-            final int _cursorIndexOfTypeColumn = b.u.b_2.m(_cursor, "location_type");
+            final int _cursorIndexOfNameColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfCityColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfProvinceColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+            final int _cursorIndexOfZoneColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "zone");
+            final int _cursorIndexOfIsBookmarkedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked");
+            final int _cursorIndexOfKeyIndexColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "location_key_index");
+            final int _cursorIndexOfTypeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "location_type");
             // The list is sized to the row count up front. An empty join yields an empty list,
             // never null.
             final List<LocationTable> _result = new ArrayList<LocationTable>(_cursor.getCount());
@@ -491,7 +493,7 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
 
       @Override
       public void finalize() {
-        _sql.v();
+        _sql.release();
       }
     });
   }
@@ -499,21 +501,21 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
   @Override
   public List<LocationTable> selectPinnedLocationsSync(final int widgetId) {
     // Same join as selectPinnedLocations. The two SQL strings must be changed together.
-    final k _sql = k.r("SELECT location.* FROM location INNER JOIN stay_at_home_widget_location ON location.location_key_index = stay_at_home_widget_location.location_key_index AND location.location_type = stay_at_home_widget_location.location_type WHERE stay_at_home_widget_location.widget_id = ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT location.* FROM location INNER JOIN stay_at_home_widget_location ON location.location_key_index = stay_at_home_widget_location.location_key_index AND location.location_type = stay_at_home_widget_location.location_type WHERE stay_at_home_widget_location.widget_id = ?", 1);
     int _argIndex = 1;
-    _sql.s(_argIndex, widgetId);
+    _sql.bindLong(_argIndex, widgetId);
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      final Cursor _cursor = b.w.q.b_2.b(db, _sql, false, null);
+      final Cursor _cursor = DBUtil.query(db, _sql, false, null);
       try {
-        final int _cursorIndexOfNameColumn = b.u.b_2.m(_cursor, "name");
-        final int _cursorIndexOfCityColumn = b.u.b_2.m(_cursor, "city");
-        final int _cursorIndexOfProvinceColumn = b.u.b_2.m(_cursor, "province");
-        final int _cursorIndexOfZoneColumn = b.u.b_2.m(_cursor, "zone");
-        final int _cursorIndexOfIsBookmarkedColumn = b.u.b_2.m(_cursor, "bookmarked");
-        final int _cursorIndexOfKeyIndexColumn = b.u.b_2.m(_cursor, "location_key_index");
-        final int _cursorIndexOfTypeColumn = b.u.b_2.m(_cursor, "location_type");
+        final int _cursorIndexOfNameColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfCityColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+        final int _cursorIndexOfProvinceColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+        final int _cursorIndexOfZoneColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "zone");
+        final int _cursorIndexOfIsBookmarkedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked");
+        final int _cursorIndexOfKeyIndexColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "location_key_index");
+        final int _cursorIndexOfTypeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "location_type");
         final List<LocationTable> _result = new ArrayList<LocationTable>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final LocationTable.Id _tmpLocationId = new LocationTable.Id();
@@ -549,9 +551,9 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
         return _result;
       } finally {
         _cursor.close();
-        // Unlike the LiveData readers, this query runs once, so _sql.v() follows directly after
+        // Unlike the LiveData readers, this query runs once, so _sql.release() follows directly after
         // the cursor is closed.
-        _sql.v();
+        _sql.release();
       }
     } finally {
       db.endTransaction();
@@ -563,23 +565,23 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
       final String type) {
     // A null type binds NULL, and `location_type = NULL` matches no row, so the result is an empty
     // list.
-    final k _sql = k.r("SELECT * FROM stay_at_home_widget_location WHERE location_key_index = ? AND location_type = ?", 2);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM stay_at_home_widget_location WHERE location_key_index = ? AND location_type = ?", 2);
     int _argIndex = 1;
-    _sql.s(_argIndex, keyIndex);
+    _sql.bindLong(_argIndex, keyIndex);
     _argIndex = 2;
     if (type == null) {
-      _sql.t(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.u(_argIndex, type);
+      _sql.bindString(_argIndex, type);
     }
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      final Cursor _cursor = b.w.q.b_2.b(db, _sql, false, null);
+      final Cursor _cursor = DBUtil.query(db, _sql, false, null);
       try {
-        final int _cursorIndexOfWidgetIdColumn = b.u.b_2.m(_cursor, "widget_id");
-        final int _cursorIndexOfLocationKeyColumn = b.u.b_2.m(_cursor, "location_key_index");
-        final int _cursorIndexOfLocationTypeColumn = b.u.b_2.m(_cursor, "location_type");
+        final int _cursorIndexOfWidgetIdColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+        final int _cursorIndexOfLocationKeyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "location_key_index");
+        final int _cursorIndexOfLocationTypeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "location_type");
         final List<IxreTraWidgetLocationCrossRefTable> _result = new ArrayList<IxreTraWidgetLocationCrossRefTable>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final IxreTraWidgetLocationCrossRefTable _item;
@@ -599,7 +601,7 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
         return _result;
       } finally {
         _cursor.close();
-        _sql.v();
+        _sql.release();
       }
     } finally {
       db.endTransaction();
@@ -608,17 +610,17 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
 
   @Override
   public IxreTraWidgetTable selectSync(final int id) {
-    final k _sql = k.r("SELECT * FROM stay_at_home_widget WHERE widget_id = ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM stay_at_home_widget WHERE widget_id = ?", 1);
     int _argIndex = 1;
-    _sql.s(_argIndex, id);
+    _sql.bindLong(_argIndex, id);
     db.assertNotSuspendingTransaction();
     // A single-table read, so unlike the join queries it runs without a transaction.
-    final Cursor _cursor = b.w.q.b_2.b(db, _sql, false, null);
+    final Cursor _cursor = DBUtil.query(db, _sql, false, null);
     try {
-      final int _cursorIndexOfIdColumn = b.u.b_2.m(_cursor, "widget_id");
-      final int _cursorIndexOfTransparencyColumn = b.u.b_2.m(_cursor, "transparency");
-      final int _cursorIndexOfIsBackgroundWhiteColumn = b.u.b_2.m(_cursor, "is_background_white");
-      final int _cursorIndexOfIsDarkModeColumn = b.u.b_2.m(_cursor, "is_dark_mode");
+      final int _cursorIndexOfIdColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+      final int _cursorIndexOfTransparencyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
+      final int _cursorIndexOfIsBackgroundWhiteColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_background_white");
+      final int _cursorIndexOfIsDarkModeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dark_mode");
       final IxreTraWidgetTable _result;
       if (_cursor.moveToFirst()) {
         _result = new IxreTraWidgetTable();
@@ -644,7 +646,7 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.v();
+      _sql.release();
     }
   }
 

@@ -4,12 +4,11 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.w.c_2;
-import b.w.i;
-import b.w.k;
-import b.w.q.b_2;
-import b.y.a.f_2;
-import b.y.a.g.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -17,13 +16,13 @@ import java.util.concurrent.Callable;
  * Data access for the `web_view_urls` table. Every query here reads only the row with id 1.
  */
 public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
-  private final i __db;
+  private final RoomDatabase __db;
 
-  private final c_2<MainWebViewUrlsTable> __insertionAdapterOfMainWebViewUrlsTable;
+  private final EntityInsertionAdapter<MainWebViewUrlsTable> __insertionAdapterOfMainWebViewUrlsTable;
 
-  public MainWebViewUrlsDao_Impl(final i __db) {
+  public MainWebViewUrlsDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMainWebViewUrlsTable = new c_2<MainWebViewUrlsTable>(__db) {
+    this.__insertionAdapterOfMainWebViewUrlsTable = new EntityInsertionAdapter<MainWebViewUrlsTable>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE makes a second insert with the same id overwrite the stored row
@@ -32,28 +31,28 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
       }
 
       @Override
-      public void bind(f_2 stmt, MainWebViewUrlsTable value) {
-        ((e_2) stmt).c.bindLong(1, value.getIdColumn());
+      public void bind(SupportSQLiteStatement stmt, MainWebViewUrlsTable value) {
+        stmt.bindLong(1, value.getIdColumn());
         // A null URL is stored as SQL NULL, so a null value never reaches bindString.
         if (value.getDashboardUrlColumn() == null) {
-          ((e_2) stmt).c.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e_2) stmt).c.bindString(2, value.getDashboardUrlColumn());
+          stmt.bindString(2, value.getDashboardUrlColumn());
         }
         if (value.getHealthServiceUrlColumn() == null) {
-          ((e_2) stmt).c.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e_2) stmt).c.bindString(3, value.getHealthServiceUrlColumn());
+          stmt.bindString(3, value.getHealthServiceUrlColumn());
         }
         if (value.getWellBeingUrlColumn() == null) {
-          ((e_2) stmt).c.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e_2) stmt).c.bindString(4, value.getWellBeingUrlColumn());
+          stmt.bindString(4, value.getWellBeingUrlColumn());
         }
         if (value.getVaccineNewsUrlColumn() == null) {
-          ((e_2) stmt).c.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e_2) stmt).c.bindString(5, value.getVaccineNewsUrlColumn());
+          stmt.bindString(5, value.getVaccineNewsUrlColumn());
         }
       }
     };
@@ -77,13 +76,13 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
   public LiveData<String> selectDashboardUrl() {
     // Reads id 1, which is the default id in MainWebViewUrlsTable.
     final String _sql = "SELECT dashboard_url FROM web_view_urls WHERE id = 1";
-    final k _statement = k.r(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData observes `web_view_urls`, so the value is queried again when that table
     // changes.
-    return __db.getInvalidationTracker().b(new String[]{"web_view_urls"}, false, new Callable<String>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"web_view_urls"}, false, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           String _result = null;
           // Stays null when no row with id 1 exists or when the column holds NULL.
@@ -99,7 +98,7 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
 
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -108,11 +107,11 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
   public LiveData<String> selectHealthServiceUrl() {
     // Same pattern as selectDashboardUrl, reading health_service_url.
     final String _sql = "SELECT health_service_url FROM web_view_urls WHERE id = 1";
-    final k _statement = k.r(_sql, 0);
-    return __db.getInvalidationTracker().b(new String[]{"web_view_urls"}, false, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"web_view_urls"}, false, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           String _result = null;
           if(_cursor.moveToFirst()) {
@@ -126,7 +125,7 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
 
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -135,11 +134,11 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
   public LiveData<String> selectVaccineNewsUrl() {
     // Same pattern as selectDashboardUrl, reading vaccine_news_url.
     final String _sql = "SELECT vaccine_news_url FROM web_view_urls WHERE id = 1";
-    final k _statement = k.r(_sql, 0);
-    return __db.getInvalidationTracker().b(new String[]{"web_view_urls"}, false, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"web_view_urls"}, false, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           String _result = null;
           if(_cursor.moveToFirst()) {
@@ -153,7 +152,7 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
 
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -162,11 +161,11 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
   public LiveData<String> selectWellBeingUrl() {
     // Same pattern as selectDashboardUrl, reading well_being_url.
     final String _sql = "SELECT well_being_url FROM web_view_urls WHERE id = 1";
-    final k _statement = k.r(_sql, 0);
-    return __db.getInvalidationTracker().b(new String[]{"web_view_urls"}, false, new Callable<String>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"web_view_urls"}, false, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           String _result = null;
           if(_cursor.moveToFirst()) {
@@ -180,7 +179,7 @@ public final class MainWebViewUrlsDao_Impl implements MainWebViewUrlsDao {
 
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }

@@ -4,12 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.f.e_2;
-import b.w.b_2;
-import b.w.c_2;
-import b.w.i;
-import b.w.k;
-import b.y.a.f_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,21 +25,21 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class ProvinceDao_Impl extends ProvinceDao {
-  private final i db;
+  private final RoomDatabase db;
 
-  private final c_2<ProvinceTable> insertionAdapterOfProvinceTable;
+  private final EntityInsertionAdapter<ProvinceTable> insertionAdapterOfProvinceTable;
 
-  private final c_2<ProvinceCasesTable> insertionAdapterOfProvinceCasesTable;
+  private final EntityInsertionAdapter<ProvinceCasesTable> insertionAdapterOfProvinceCasesTable;
 
-  private final c_2<ProvinceDailyStatWidgetTable> insertionAdapterOfProvinceDailyStatWidgetTable;
+  private final EntityInsertionAdapter<ProvinceDailyStatWidgetTable> insertionAdapterOfProvinceDailyStatWidgetTable;
 
-  private final b_2<ProvinceTable> deletionAdapterOfProvinceTable;
+  private final EntityDeletionOrUpdateAdapter<ProvinceTable> deletionAdapterOfProvinceTable;
 
-  private final b_2<ProvinceNameUpdateTable> updateAdapterOfProvinceNameUpdateTableAsProvinceTable;
+  private final EntityDeletionOrUpdateAdapter<ProvinceNameUpdateTable> updateAdapterOfProvinceNameUpdateTableAsProvinceTable;
 
-  public ProvinceDao_Impl(i __db) {
+  public ProvinceDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapterOfProvinceTable = new c_2<ProvinceTable>(__db) {
+    this.insertionAdapterOfProvinceTable = new EntityInsertionAdapter<ProvinceTable>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE makes a row that hits a unique constraint replace the stored row
@@ -46,35 +49,35 @@ public final class ProvinceDao_Impl extends ProvinceDao {
       }
 
       @Override
-      public void bind(f_2 statement, ProvinceTable value) {
+      public void bind(SupportSQLiteStatement statement, ProvinceTable value) {
         // The bind positions 1 to 6 follow the column order in the INSERT text. Reordering either
         // one without the other writes values into the wrong columns.
         final long _tmp;
         _tmp = value.getKeyIndexColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(1, _tmp);
+        statement.bindLong(1, _tmp);
         final long _tmp_1;
         _tmp_1 = value.getHighRiskCitiesColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(2, _tmp_1);
+        statement.bindLong(2, _tmp_1);
         final long _tmp_2;
         _tmp_2 = value.getMediumRiskCitiesColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(3, _tmp_2);
+        statement.bindLong(3, _tmp_2);
         final long _tmp_3;
         _tmp_3 = value.getLowRiskCitiesColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(4, _tmp_3);
+        statement.bindLong(4, _tmp_3);
         final long _tmp_4;
         _tmp_4 = value.getNoRiskCitiesColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(5, _tmp_4);
+        statement.bindLong(5, _tmp_4);
         // A null name is stored as SQL NULL, and selectAll reads it back as a null name.
         if (value.getNameColumn() == null) {
-          ((b.y.a.g.e_2)statement).c.bindNull(6);
+          statement.bindNull(6);
         } else {
           final String _tmp_5;
           _tmp_5 = value.getNameColumn();
-          ((b.y.a.g.e_2)statement).c.bindString(6, _tmp_5);
+          statement.bindString(6, _tmp_5);
         }
       }
     };
-    this.insertionAdapterOfProvinceCasesTable = new c_2<ProvinceCasesTable>(__db) {
+    this.insertionAdapterOfProvinceCasesTable = new EntityInsertionAdapter<ProvinceCasesTable>(__db) {
       @Override
       public String createQuery() {
         // Rows are replaced on conflict here too, so re-inserting cases for the same unique key
@@ -83,27 +86,27 @@ public final class ProvinceDao_Impl extends ProvinceDao {
       }
 
       @Override
-      public void bind(f_2 statement, ProvinceCasesTable value) {
+      public void bind(SupportSQLiteStatement statement, ProvinceCasesTable value) {
         final long _tmp;
         _tmp = value.getProvinceKeyColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(1, _tmp);
+        statement.bindLong(1, _tmp);
         // A null month is stored as SQL NULL rather than as an empty string.
         if (value.getMonthColumn() == null) {
-          ((b.y.a.g.e_2)statement).c.bindNull(2);
+          statement.bindNull(2);
         } else {
           final String _tmp_1;
           _tmp_1 = value.getMonthColumn();
-          ((b.y.a.g.e_2)statement).c.bindString(2, _tmp_1);
+          statement.bindString(2, _tmp_1);
         }
         final long _tmp_2;
         _tmp_2 = value.getTotalCasesColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(3, _tmp_2);
+        statement.bindLong(3, _tmp_2);
         final long _tmp_3;
         _tmp_3 = value.getNewCasesColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(4, _tmp_3);
+        statement.bindLong(4, _tmp_3);
       }
     };
-    this.insertionAdapterOfProvinceDailyStatWidgetTable = new c_2<ProvinceDailyStatWidgetTable>(__db) {
+    this.insertionAdapterOfProvinceDailyStatWidgetTable = new EntityInsertionAdapter<ProvinceDailyStatWidgetTable>(__db) {
       @Override
       public String createQuery() {
         // Saving a widget again with an existing unique key replaces its whole row, including all
@@ -112,31 +115,31 @@ public final class ProvinceDao_Impl extends ProvinceDao {
       }
 
       @Override
-      public void bind(f_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           ProvinceDailyStatWidgetTable value) {
         final long _tmp;
         _tmp = value.getIdColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(1, _tmp);
+        statement.bindLong(1, _tmp);
         final long _tmp_1;
         _tmp_1 = value.getProvinceKeyColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(2, _tmp_1);
+        statement.bindLong(2, _tmp_1);
         final long _tmp_2;
         _tmp_2 = value.getTransparencyColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(3, _tmp_2);
+        statement.bindLong(3, _tmp_2);
         // The flags are stored as 1 or 0. The readers treat any non-zero value as true, so a
         // stored 2 also reads back as true.
         final int _tmp_3;
         _tmp_3 = value.isUseCurrentLocationColumn() ? 1 : 0;
-        ((b.y.a.g.e_2)statement).c.bindLong(4, _tmp_3);
+        statement.bindLong(4, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isBackgroundWhiteColumn() ? 1 : 0;
-        ((b.y.a.g.e_2)statement).c.bindLong(5, _tmp_4);
+        statement.bindLong(5, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isDarkModeColumn() ? 1 : 0;
-        ((b.y.a.g.e_2)statement).c.bindLong(6, _tmp_5);
+        statement.bindLong(6, _tmp_5);
       }
     };
-    this.deletionAdapterOfProvinceTable = new b_2<ProvinceTable>(__db) {
+    this.deletionAdapterOfProvinceTable = new EntityDeletionOrUpdateAdapter<ProvinceTable>(__db) {
       @Override
       public String createQuery() {
         // Only the key is bound, so a delete removes the row with that key_index whatever the
@@ -145,13 +148,13 @@ public final class ProvinceDao_Impl extends ProvinceDao {
       }
 
       @Override
-      public void bind(f_2 statement, ProvinceTable value) {
+      public void bind(SupportSQLiteStatement statement, ProvinceTable value) {
         final long _tmp;
         _tmp = value.getKeyIndexColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(1, _tmp);
+        statement.bindLong(1, _tmp);
       }
     };
-    this.updateAdapterOfProvinceNameUpdateTableAsProvinceTable = new b_2<ProvinceNameUpdateTable>(__db) {
+    this.updateAdapterOfProvinceNameUpdateTableAsProvinceTable = new EntityDeletionOrUpdateAdapter<ProvinceNameUpdateTable>(__db) {
       @Override
       public String createQuery() {
         // key_index is both set and matched, and the same key is bound at positions 1 and 3. In
@@ -162,20 +165,20 @@ public final class ProvinceDao_Impl extends ProvinceDao {
       }
 
       @Override
-      public void bind(f_2 statement, ProvinceNameUpdateTable value) {
+      public void bind(SupportSQLiteStatement statement, ProvinceNameUpdateTable value) {
         final long _tmp;
         _tmp = value.getKeyIndexColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(1, _tmp);
+        statement.bindLong(1, _tmp);
         if (value.getNameColumn() == null) {
-          ((b.y.a.g.e_2)statement).c.bindNull(2);
+          statement.bindNull(2);
         } else {
           final String _tmp_1;
           _tmp_1 = value.getNameColumn();
-          ((b.y.a.g.e_2)statement).c.bindString(2, _tmp_1);
+          statement.bindString(2, _tmp_1);
         }
         final long _tmp_2;
         _tmp_2 = value.getKeyIndexColumn();
-        ((b.y.a.g.e_2)statement).c.bindLong(3, _tmp_2);
+        statement.bindLong(3, _tmp_2);
       }
     };
   }
@@ -287,35 +290,35 @@ public final class ProvinceDao_Impl extends ProvinceDao {
     // Returns the province with its case rows. Changes to either `province` or `province_cases`
     // rerun the query.
     final String _sql = "SELECT * FROM province WHERE key_index = ?";
-    final k _statement = k.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.s(_argIndex, key);
-    return db.getInvalidationTracker().b(new String[]{"province_cases","province"}, true, new Callable<ProvinceDataTable>() {
+    _statement.bindLong(_argIndex, key);
+    return db.getInvalidationTracker().createLiveData(new String[]{"province_cases","province"}, true, new Callable<ProvinceDataTable>() {
       @Override
       public ProvinceDataTable call() throws Exception {
         // The province row and its cases are read inside one transaction, so both come from the
         // same state of the database.
         db.beginTransaction();
         try {
-          final Cursor _cursor = b.w.q.b_2.b(db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(db, _statement, true, null);
           try {
-            final int _cursorIndexOfKeyIndexColumn = b.u.b_2.m(_cursor, "key_index");
-            final int _cursorIndexOfHighRiskCitiesColumn = b.u.b_2.m(_cursor, "high_risk_cities");
-            final int _cursorIndexOfMediumRiskCitiesColumn = b.u.b_2.m(_cursor, "medium_risk_cities");
-            final int _cursorIndexOfLowRiskCitiesColumn = b.u.b_2.m(_cursor, "low_risk_cities");
-            final int _cursorIndexOfNoRiskCitiesColumn = b.u.b_2.m(_cursor, "no_risk_cities");
-            final int _cursorIndexOfNameColumn = b.u.b_2.m(_cursor, "name");
-            final e_2<ArrayList<ProvinceCasesTable>> _collectionProvinceCases = new e_2<ArrayList<ProvinceCasesTable>>(10);
+            final int _cursorIndexOfKeyIndexColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "key_index");
+            final int _cursorIndexOfHighRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "high_risk_cities");
+            final int _cursorIndexOfMediumRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "medium_risk_cities");
+            final int _cursorIndexOfLowRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "low_risk_cities");
+            final int _cursorIndexOfNoRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "no_risk_cities");
+            final int _cursorIndexOfNameColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final LongSparseArray<ArrayList<ProvinceCasesTable>> _collectionProvinceCases = new LongSparseArray<ArrayList<ProvinceCasesTable>>(10);
             // First pass: each non-null key gets an empty list, so the fetch below only adds rows
             // for those keys.
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfKeyIndexColumn)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfKeyIndexColumn);
-                ArrayList<ProvinceCasesTable> _tmpProvinceCasesCollection = _collectionProvinceCases.d(_tmpKey);
+                ArrayList<ProvinceCasesTable> _tmpProvinceCasesCollection = _collectionProvinceCases.get(_tmpKey);
                 if (_tmpProvinceCasesCollection == null) {
                   _tmpProvinceCasesCollection = new ArrayList<ProvinceCasesTable>();
-                  _collectionProvinceCases.g(_tmpKey, _tmpProvinceCasesCollection);
+                  _collectionProvinceCases.put(_tmpKey, _tmpProvinceCasesCollection);
                 }
               }
             }
@@ -356,7 +359,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
               if (!_cursor.isNull(_cursorIndexOfKeyIndexColumn)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfKeyIndexColumn);
-                _tmpProvinceCasesCollection_1 = _collectionProvinceCases.d(_tmpKey_1);
+                _tmpProvinceCasesCollection_1 = _collectionProvinceCases.get(_tmpKey_1);
               }
               // A null key or a key without case rows gives an empty list, never a null one, so
               // readers need not null-check it.
@@ -381,7 +384,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
 
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -392,35 +395,35 @@ public final class ProvinceDao_Impl extends ProvinceDao {
     // selectProvinceDataByProvinceKey. A widget id with no row, or whose province_key has no
     // matching province, yields null.
     final String _sql = "SELECT province.* FROM province INNER JOIN province_daily_stat_widget ON province.key_index = province_daily_stat_widget.province_key WHERE province_daily_stat_widget.widget_id = ?";
-    final k _statement = k.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.s(_argIndex, widgetId);
+    _statement.bindLong(_argIndex, widgetId);
     // `province_daily_stat_widget` is watched as well, so rebinding a widget to another province
     // refreshes the value.
-    return db.getInvalidationTracker().b(new String[]{"province_cases","province","province_daily_stat_widget"}, true, new Callable<ProvinceDataTable>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"province_cases","province","province_daily_stat_widget"}, true, new Callable<ProvinceDataTable>() {
       @Override
       public ProvinceDataTable call() throws Exception {
         db.beginTransaction();
         try {
-          final Cursor _cursor = b.w.q.b_2.b(db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(db, _statement, true, null);
           try {
-            final int _cursorIndexOfKeyIndexColumn = b.u.b_2.m(_cursor, "key_index");
-            final int _cursorIndexOfHighRiskCitiesColumn = b.u.b_2.m(_cursor, "high_risk_cities");
-            final int _cursorIndexOfMediumRiskCitiesColumn = b.u.b_2.m(_cursor, "medium_risk_cities");
-            final int _cursorIndexOfLowRiskCitiesColumn = b.u.b_2.m(_cursor, "low_risk_cities");
-            final int _cursorIndexOfNoRiskCitiesColumn = b.u.b_2.m(_cursor, "no_risk_cities");
-            final int _cursorIndexOfNameColumn = b.u.b_2.m(_cursor, "name");
-            final e_2<ArrayList<ProvinceCasesTable>> _collectionProvinceCases = new e_2<ArrayList<ProvinceCasesTable>>(10);
+            final int _cursorIndexOfKeyIndexColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "key_index");
+            final int _cursorIndexOfHighRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "high_risk_cities");
+            final int _cursorIndexOfMediumRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "medium_risk_cities");
+            final int _cursorIndexOfLowRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "low_risk_cities");
+            final int _cursorIndexOfNoRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "no_risk_cities");
+            final int _cursorIndexOfNameColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final LongSparseArray<ArrayList<ProvinceCasesTable>> _collectionProvinceCases = new LongSparseArray<ArrayList<ProvinceCasesTable>>(10);
             // Keys are collected first so that the case rows can be fetched for them in a single
             // query.
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfKeyIndexColumn)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfKeyIndexColumn);
-                ArrayList<ProvinceCasesTable> _tmpProvinceCasesCollection = _collectionProvinceCases.d(_tmpKey);
+                ArrayList<ProvinceCasesTable> _tmpProvinceCasesCollection = _collectionProvinceCases.get(_tmpKey);
                 if (_tmpProvinceCasesCollection == null) {
                   _tmpProvinceCasesCollection = new ArrayList<ProvinceCasesTable>();
-                  _collectionProvinceCases.g(_tmpKey, _tmpProvinceCasesCollection);
+                  _collectionProvinceCases.put(_tmpKey, _tmpProvinceCasesCollection);
                 }
               }
             }
@@ -457,7 +460,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
               if (!_cursor.isNull(_cursorIndexOfKeyIndexColumn)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfKeyIndexColumn);
-                _tmpProvinceCasesCollection_1 = _collectionProvinceCases.d(_tmpKey_1);
+                _tmpProvinceCasesCollection_1 = _collectionProvinceCases.get(_tmpKey_1);
               }
               if (_tmpProvinceCasesCollection_1 == null) {
                 _tmpProvinceCasesCollection_1 = new ArrayList<ProvinceCasesTable>();
@@ -480,7 +483,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
 
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -488,22 +491,22 @@ public final class ProvinceDao_Impl extends ProvinceDao {
   @Override
   public LiveData<ProvinceDailyStatWidgetTable> selectWidgetData(final int widgetId) {
     final String _sql = "SELECT * FROM province_daily_stat_widget WHERE widget_id = ?";
-    final k _statement = k.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.s(_argIndex, widgetId);
+    _statement.bindLong(_argIndex, widgetId);
     // Only the widget table is watched, and no transaction is opened because a single table is
     // read.
-    return db.getInvalidationTracker().b(new String[]{"province_daily_stat_widget"}, false, new Callable<ProvinceDailyStatWidgetTable>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"province_daily_stat_widget"}, false, new Callable<ProvinceDailyStatWidgetTable>() {
       @Override
       public ProvinceDailyStatWidgetTable call() throws Exception {
-        final Cursor _cursor = b.w.q.b_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdColumn = b.u.b_2.m(_cursor, "widget_id");
-          final int _cursorIndexOfProvinceKeyColumn = b.u.b_2.m(_cursor, "province_key");
-          final int _cursorIndexOfTransparencyColumn = b.u.b_2.m(_cursor, "transparency");
-          final int _cursorIndexOfIsUseCurrentLocationColumn = b.u.b_2.m(_cursor, "use_current_location");
-          final int _cursorIndexOfIsBackgroundWhiteColumn = b.u.b_2.m(_cursor, "is_background_white");
-          final int _cursorIndexOfIsDarkModeColumn = b.u.b_2.m(_cursor, "is_dark_mode");
+          final int _cursorIndexOfIdColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+          final int _cursorIndexOfProvinceKeyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "province_key");
+          final int _cursorIndexOfTransparencyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
+          final int _cursorIndexOfIsUseCurrentLocationColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "use_current_location");
+          final int _cursorIndexOfIsBackgroundWhiteColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_background_white");
+          final int _cursorIndexOfIsDarkModeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dark_mode");
           final ProvinceDailyStatWidgetTable _result;
           // An unknown widget id gives null, not a default widget.
           if(_cursor.moveToFirst()) {
@@ -543,7 +546,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
 
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -551,18 +554,18 @@ public final class ProvinceDao_Impl extends ProvinceDao {
   @Override
   public ProvinceDailyStatWidgetTable selectWidgetDataSync(final int widgetId) {
     final String _sql = "SELECT * FROM province_daily_stat_widget WHERE widget_id = ?";
-    final k _statement = k.r(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.s(_argIndex, widgetId);
+    _statement.bindLong(_argIndex, widgetId);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.w.q.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdColumn = b.u.b_2.m(_cursor, "widget_id");
-      final int _cursorIndexOfProvinceKeyColumn = b.u.b_2.m(_cursor, "province_key");
-      final int _cursorIndexOfTransparencyColumn = b.u.b_2.m(_cursor, "transparency");
-      final int _cursorIndexOfIsUseCurrentLocationColumn = b.u.b_2.m(_cursor, "use_current_location");
-      final int _cursorIndexOfIsBackgroundWhiteColumn = b.u.b_2.m(_cursor, "is_background_white");
-      final int _cursorIndexOfIsDarkModeColumn = b.u.b_2.m(_cursor, "is_dark_mode");
+      final int _cursorIndexOfIdColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+      final int _cursorIndexOfProvinceKeyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "province_key");
+      final int _cursorIndexOfTransparencyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
+      final int _cursorIndexOfIsUseCurrentLocationColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "use_current_location");
+      final int _cursorIndexOfIsBackgroundWhiteColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_background_white");
+      final int _cursorIndexOfIsDarkModeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dark_mode");
       final ProvinceDailyStatWidgetTable _result;
       // Only the first matching row is read; a missing widget returns null.
       if(_cursor.moveToFirst()) {
@@ -597,23 +600,23 @@ public final class ProvinceDao_Impl extends ProvinceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.v();
+      _statement.release();
     }
   }
 
   @Override
   public List<ProvinceTable> selectAll() {
     final String _sql = "SELECT * FROM province";
-    final k _statement = k.r(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.w.q.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfKeyIndexColumn = b.u.b_2.m(_cursor, "key_index");
-      final int _cursorIndexOfHighRiskCitiesColumn = b.u.b_2.m(_cursor, "high_risk_cities");
-      final int _cursorIndexOfMediumRiskCitiesColumn = b.u.b_2.m(_cursor, "medium_risk_cities");
-      final int _cursorIndexOfLowRiskCitiesColumn = b.u.b_2.m(_cursor, "low_risk_cities");
-      final int _cursorIndexOfNoRiskCitiesColumn = b.u.b_2.m(_cursor, "no_risk_cities");
-      final int _cursorIndexOfNameColumn = b.u.b_2.m(_cursor, "name");
+      final int _cursorIndexOfKeyIndexColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "key_index");
+      final int _cursorIndexOfHighRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "high_risk_cities");
+      final int _cursorIndexOfMediumRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "medium_risk_cities");
+      final int _cursorIndexOfLowRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "low_risk_cities");
+      final int _cursorIndexOfNoRiskCitiesColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "no_risk_cities");
+      final int _cursorIndexOfNameColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       // The list is presized to the row count, so filling it does not grow it.
       final List<ProvinceTable> _result = new ArrayList<ProvinceTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -642,7 +645,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.v();
+      _statement.release();
     }
   }
 
@@ -652,18 +655,18 @@ public final class ProvinceDao_Impl extends ProvinceDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM province_daily_stat_widget WHERE province_key IN (");
     final int _inputSize = keyList.size();
-    b.w.q.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : keyList) {
       // A null element is bound as NULL. In SQL, `province_key IN (NULL)` is never true, so a null
       // matches no row.
       if (_item == null) {
-        ((b.y.a.g.e_2)_stmt).c.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        ((b.y.a.g.e_2)_stmt).c.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -671,7 +674,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
     // inside it.
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2)_stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -684,18 +687,18 @@ public final class ProvinceDao_Impl extends ProvinceDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM province_daily_stat_widget WHERE widget_id IN (");
     final int _inputSize = widgetIdIntArray.length;
-    b.w.q.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
     for (int _item : widgetIdIntArray) {
-      ((b.y.a.g.e_2)_stmt).c.bindLong(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2)_stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -711,23 +714,23 @@ public final class ProvinceDao_Impl extends ProvinceDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM province_cases WHERE province_key IN (");
     final int _inputSize = keyList.size();
-    b.w.q.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : keyList) {
       // A null key is bound as NULL and so deletes nothing.
       if (_item == null) {
-        ((b.y.a.g.e_2)_stmt).c.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        ((b.y.a.g.e_2)_stmt).c.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     db.beginTransaction();
     try {
-      ((b.y.a.g.f_2)_stmt).n();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -739,29 +742,29 @@ public final class ProvinceDao_Impl extends ProvinceDao {
    * absent from _map are never added.
    */
   private void __fetchRelationshipprovinceCasesAscomSrinElelimDatabaseProvinceCasesTable(
-      final e_2<ArrayList<ProvinceCasesTable>> _map) {
+      final LongSparseArray<ArrayList<ProvinceCasesTable>> _map) {
     // An empty key set runs no query.
-    if (_map.h() == 0) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are queried in chunks of at most 999 keys.
-    if (_map.h() > 999) {
-      e_2<ArrayList<ProvinceCasesTable>> _tmpInnerMap = new e_2<ArrayList<ProvinceCasesTable>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<ProvinceCasesTable>> _tmpInnerMap = new LongSparseArray<ArrayList<ProvinceCasesTable>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.h();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        final long _tmpKey = _map.f(_mapIndex);
+        final long _tmpKey = _map.keyAt(_mapIndex);
         // Each chunk is handed the lists taken from _map. The chunk maps are dropped after each
         // call, so results are kept only through those lists.
-        _tmpInnerMap.g(_tmpKey, _map.i(_mapIndex));
+        _tmpInnerMap.put(_tmpKey, _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           // A chunk never holds more than 999 keys, so this call takes the single-query path below
           // and does not split again.
           __fetchRelationshipprovinceCasesAscomSrinElelimDatabaseProvinceCasesTable(_tmpInnerMap);
-          _tmpInnerMap = new e_2<ArrayList<ProvinceCasesTable>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<ProvinceCasesTable>>(999);
           _tmpIndex = 0;
         }
       }
@@ -774,36 +777,36 @@ public final class ProvinceDao_Impl extends ProvinceDao {
     // The query binds one parameter per key. The chunking above keeps that count at or under 999,
     // the limit SQLite applies by default to parameters in a statement.
     _stringBuilder.append("SELECT `province_key`,`month`,`total_cases`,`cases` FROM `province_cases` WHERE `province_key` IN (");
-    final int _inputSize = _map.h();
-    b.w.q.c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k _stmt = k.r(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.h(); i++) {
-      long _item = _map.f(i);
-      _stmt.s(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b.w.q.b_2.b(db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
     try {
       // If the key column lookup gives -1, the method returns with every list left as it was,
       // empty for a fresh map.
-      final int _itemKeyIndex = b.u.b_2.l(_cursor, "province_key");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "province_key");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfProvinceKeyColumn = b.u.b_2.l(_cursor, "province_key");
-      final int _cursorIndexOfMonthColumn = b.u.b_2.l(_cursor, "month");
-      final int _cursorIndexOfTotalCasesColumn = b.u.b_2.l(_cursor, "total_cases");
-      final int _cursorIndexOfNewCasesColumn = b.u.b_2.l(_cursor, "cases");
+      final int _cursorIndexOfProvinceKeyColumn = CursorUtil.getColumnIndex(_cursor, "province_key");
+      final int _cursorIndexOfMonthColumn = CursorUtil.getColumnIndex(_cursor, "month");
+      final int _cursorIndexOfTotalCasesColumn = CursorUtil.getColumnIndex(_cursor, "total_cases");
+      final int _cursorIndexOfNewCasesColumn = CursorUtil.getColumnIndex(_cursor, "cases");
       while (_cursor.moveToNext()) {
         // Rows with a NULL key, or with a key that has no list in _map, are skipped.
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<ProvinceCasesTable> _tmpRelation = _map.d(_tmpKey_1);
+          final ArrayList<ProvinceCasesTable> _tmpRelation = _map.get(_tmpKey_1);
           if (_tmpRelation != null) {
             final ProvinceCasesTable _item_1;
             _item_1 = new ProvinceCasesTable();

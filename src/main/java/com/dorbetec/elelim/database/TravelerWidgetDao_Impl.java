@@ -7,11 +7,10 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import b.u.b_2;
 
 import java.util.concurrent.Callable;
 
@@ -78,10 +77,10 @@ public final class TravelerWidgetDao_Impl implements TravelerWidgetDao {
       public TravelerWidgetTable call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdColumn = b_2.m(_cursor, "widget_id");
-          final int _cursorIndexOfTransparencyColumn = b_2.m(_cursor, "transparency");
-          final int _cursorIndexOfIsBackgroundWhiteColumn = b_2.m(_cursor, "is_background_white");
-          final int _cursorIndexOfIsDarkModeColumn = b_2.m(_cursor, "is_dark_mode");
+          final int _cursorIndexOfIdColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+          final int _cursorIndexOfTransparencyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
+          final int _cursorIndexOfIsBackgroundWhiteColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_background_white");
+          final int _cursorIndexOfIsDarkModeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dark_mode");
           final TravelerWidgetTable _result;
           // Only the first row is read. A widget_id with no row yields null.
           if(_cursor.moveToFirst()) {
@@ -135,10 +134,10 @@ public final class TravelerWidgetDao_Impl implements TravelerWidgetDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIdColumn = b_2.m(_cursor, "widget_id");
-      final int _cursorIndexOfTransparencyColumn = b_2.m(_cursor, "transparency");
-      final int _cursorIndexOfIsBackgroundWhiteColumn = b_2.m(_cursor, "is_background_white");
-      final int _cursorIndexOfIsDarkModeColumn = b_2.m(_cursor, "is_dark_mode");
+      final int _cursorIndexOfIdColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_id");
+      final int _cursorIndexOfTransparencyColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "transparency");
+      final int _cursorIndexOfIsBackgroundWhiteColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_background_white");
+      final int _cursorIndexOfIsDarkModeColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dark_mode");
       final TravelerWidgetTable _result;
       if(_cursor.moveToFirst()) {
         _result = new TravelerWidgetTable();
