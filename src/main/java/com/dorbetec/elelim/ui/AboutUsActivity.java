@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.ui.BaseActivity;
+import app.BaseActivity;
 import app.common.ui.LoadingWebViewClient;
 import app.listeners.AboutUsNewsClickListener;
 

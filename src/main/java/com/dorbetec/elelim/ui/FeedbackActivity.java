@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
 
-import app.common.ui.BaseActivity;
+import app.BaseActivity;
 import app.common.ui.LoadingWebViewClient;
 
 import com.android.volley.Response;

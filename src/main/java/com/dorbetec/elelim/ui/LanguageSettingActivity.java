@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import app.common.ui.BaseActivity;
+import app.BaseActivity;
 
 import b.j.b.g_2;
 

@@ -27,7 +27,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.app.base.BaseActivity;
+import app.BaseActivity;
 import com.app.base.DetailWebViewClient;
 
 import app.listeners.NewsDetailCloseListener;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.listeners.KumparanHomeClickListener;
 import app.listeners.PublisherContactClickListener;
 
-import com.app.base.BaseActivity;
+import app.BaseActivity;
 
 import com.dorbetec.elelim.R;
 

@@ -2,7 +2,7 @@ package com.dorbetec.elelim.ui;
 
 import android.os.Bundle;
 
-import com.app.base.BaseActivity;
+import app.BaseActivity;
 
 import com.dorbetec.elelim.R;
 
