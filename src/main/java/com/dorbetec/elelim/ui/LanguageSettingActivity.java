@@ -12,10 +12,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.core.os.ConfigurationCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
-
-import androidx.core.os.ConfigurationCompat;
 
 import app.BaseActivity;
 
