@@ -1,6 +1,6 @@
 package app.bralatec;
 
-import b.q.r;
+import androidx.lifecycle.Observer;
 
 import app.location.LocationBookmark;
 import app.widget.ActivityWidgetViewUpdater;
@@ -12,7 +12,7 @@ import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetViewUtils;
  * Updates the widget preview from a changed location bookmark.
  */
 @SuppressWarnings("unused")
-public final class TravelerWidgetUpdateObserver implements r {
+public final class TravelerWidgetUpdateObserver implements Observer {
 
     public final TravelerWidgetConfigActivity configActivity;
 

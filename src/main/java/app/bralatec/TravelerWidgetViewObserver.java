@@ -1,6 +1,6 @@
 package app.bralatec;
 
-import b.q.r;
+import androidx.lifecycle.Observer;
 
 import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetConfigActivity;
 import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetModel;
@@ -9,7 +9,7 @@ import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetModel;
  * Sets up the configuration view from the widget model, or with defaults when there is none.
  */
 @SuppressWarnings("unused")
-public final class TravelerWidgetViewObserver implements r {
+public final class TravelerWidgetViewObserver implements Observer {
 
     public final TravelerWidgetConfigActivity configActivity;
 

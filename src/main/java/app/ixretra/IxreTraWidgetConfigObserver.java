@@ -1,6 +1,6 @@
 package app.ixretra;
 
-import b.q.r;
+import androidx.lifecycle.Observer;
 
 import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetConfigActivity;
 import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetModel;
@@ -9,7 +9,7 @@ import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetModel;
  * Sets up the configuration view from the widget model, or with defaults when there is none.
  */
 @SuppressWarnings("unused")
-public final class IxreTraWidgetConfigObserver implements r {
+public final class IxreTraWidgetConfigObserver implements Observer {
 
     public final IxreTraWidgetConfigActivity configActivity;
 

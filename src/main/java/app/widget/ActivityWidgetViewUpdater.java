@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Applies the WidgetViewUpdater calls directly to the views found in g_2, by id.
+ * Applies the WidgetViewUpdater calls directly to the views found in the activity, by id.
  */
 public class ActivityWidgetViewUpdater implements WidgetViewUpdater {
-  public final g_2 view;
+  public final AppCompatActivity view;
 
-  public ActivityWidgetViewUpdater(g_2 view) {
+  public ActivityWidgetViewUpdater(AppCompatActivity view) {
     this.view = view;
   }
 

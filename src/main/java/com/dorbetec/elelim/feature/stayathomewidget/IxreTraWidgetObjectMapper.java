@@ -1,6 +1,6 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
-import common.mapper.LocationTableMapper;
+import app.mapper.LocationTableMapper;
 import app.location.LocationBookmark;
 
 import com.dorbetec.elelim.database.LocationTable;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import b.j.b.g_2;
-import b.q.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -39,17 +39,17 @@ public class IxreTraWidgetRepository {
     private final IxreTraWidgetDao dao;
     private LiveData<IxreTraWidgetModel> widgetData;
     private LiveData<List<LocationBookmark>> pinnedLocationList;
-    private q<Integer> widgetId;
+    private MutableLiveData<Integer> widgetId;
     private LocationApi locationApi;
 
     private IxreTraWidgetRepository(Application application) {
         dao = AppDatabase.getInstance(application).getIxreTraWidgetDataDao();
-        widgetId = new q<>();
+        widgetId = new MutableLiveData<>();
         // Both streams are keyed by widgetId. The DAO lambdas receive whatever id was last passed
         // to setWidgetId.
-        pinnedLocationList = g_2.t(g_2.C(widgetId, id -> dao.selectPinnedLocations(id)),
+        pinnedLocationList = Transformations.map(Transformations.switchMap(widgetId, id -> dao.selectPinnedLocations(id)),
                                                input -> LocationTableMapper.toBookmarks(input));
-        widgetData = g_2.t(g_2.C(widgetId, id -> dao.select(id)),
+        widgetData = Transformations.map(Transformations.switchMap(widgetId, id -> dao.select(id)),
                                        input -> IxreTraWidgetObjectMapper.mapTableToModel(input));
     }
 
@@ -110,7 +110,7 @@ public class IxreTraWidgetRepository {
     }
 
     public void setWidgetId(int id) {
-        widgetId.l(id);
+        widgetId.setValue(id);
     }
 
     /**

@@ -11,17 +11,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
-import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.j.b.l;
-import b.j.b.m;
-import b.j.b.q;
-import b.u.PreferenceManager;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.PreferenceManager;
+
+import app.common.CommonUtils;
 
 import app.location.LocationBookmark;
 import app.location.ZoneFetchErrorListener;
@@ -92,47 +92,26 @@ public class LocationJobService extends WidgetService {
     String content = locationText + "<br>" + text;
     SpannableString contentSpan = new SpannableString(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
 
-    m builder = new m(this, "elelim.zone.transition.notification");
-    builder.s.icon = R.drawable.icon_notification_transparent;
-    builder.o = getColor(R.color.primary);
-    builder.e(title);
-    builder.d(locationText);
-    builder.i = 0;
-    builder.m = Notification.CATEGORY_ALARM;
-    builder.p = 1;
-    builder.f(icon);
-    l bigTextStyle = new l();
-    bigTextStyle.b_4 = m.b(title);
-    bigTextStyle.b(contentSpan);
-    builder.g(bigTextStyle);
-    builder.f = pendingIntent;
-    builder.c(true);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "elelim.zone.transition.notification");
+    builder.setSmallIcon(R.drawable.icon_notification_transparent);
+    builder.setColor(getColor(R.color.primary));
+    builder.setContentTitle(title);
+    builder.setContentText(locationText);
+    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+    builder.setCategory(Notification.CATEGORY_ALARM);
+    builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+    builder.setLargeIcon(icon);
+    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+    bigTextStyle.setBigContentTitle(title);
+    bigTextStyle.bigText(contentSpan);
+    builder.setStyle(bigTextStyle);
+    builder.setContentIntent(pendingIntent);
+    builder.setAutoCancel(true);
 
-
-    q notificationManager = new q(this);
     // A random id keeps each notification separate instead of replacing the previous one.
     // Collisions are possible but unlikely.
     int notificationId = new Random().nextInt();
-    Notification notification = builder.a();
-    Bundle extras = notification.extras;
-    if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-      q.a_2 task = new q.a_2(notificationManager.a_5.getPackageName(),
-          notificationId, null, notification);
-      // q.g is created lazily under the q.f lock, so concurrent callers build it once.
-      synchronized (q.f) {
-        if (q.g == null) {
-          q.g = new q.c_2(notificationManager.a_5.getApplicationContext());
-        }
-
-        q.g.c_4.obtainMessage(0, task).sendToTarget();
-      }
-
-      // On this path the message above delivers the notification, and the id is cancelled on the
-      // direct manager.
-      notificationManager.b_4.cancel(null, notificationId);
-    } else {
-      notificationManager.b_4.notify(null, notificationId, notification);
-    }
+    NotificationManagerCompat.from(this).notify(notificationId, builder.build());
 
     Countly.sharedInstance().events().recordEvent("Risk Zone Notification Received", 1);
   }
@@ -170,7 +149,7 @@ public class LocationJobService extends WidgetService {
         new FetchZoneSuccessListener(repository, callback);
     ZoneFetchErrorListener fetchZoneErrorListener =
         new ZoneFetchErrorListener(repository, "fetchZoneData", callback);
-    repository.zoneService.fetchZoneData(latitude, longitude, fetchZoneSuccessListener, fetchZoneErrorListener);
+    repository.api.fetchZoneData(latitude, longitude, fetchZoneSuccessListener, fetchZoneErrorListener);
   }
 
   /**
@@ -238,7 +217,7 @@ public class LocationJobService extends WidgetService {
       views.setViewVisibility(R.id.layout_traveler_widget_loading, View.VISIBLE);
       views.setTextViewText(R.id.text_traveler_widget_loading, getString(R.string.loading));
       views.setTextViewText(R.id.text_widget_last_update,
-          String.format(getString(R.string.updated), c.c.a.c.a_2.B()));
+          String.format(getString(R.string.updated), CommonUtils.getCurrentTime()));
     } else {
       views.setViewVisibility(R.id.layout_traveler_widget_data, View.VISIBLE);
       views.setViewVisibility(R.id.layout_traveler_widget_loading, View.GONE);
@@ -265,9 +244,9 @@ public class LocationJobService extends WidgetService {
     intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
     int[] idArray = new int[]{appWidgetId};
     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idArray);
-    // Intents that differ only in extras match one PendingIntent. With request code 0, each call
-    // overwrites the id array the shared one carries.
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(LocationJobService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    // Intents that differ only in extras match one PendingIntent, so the widget id is the request
+    // code: each widget keeps its own id array.
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(LocationJobService.this, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     views.setOnClickPendingIntent(R.id.image_widget_refresh, pendingIntent);
 
     Intent notificationIntent = new Intent("elelim.onclick.widget");
@@ -284,11 +263,11 @@ public class LocationJobService extends WidgetService {
         String color = "#FFFFFF";
         if (widgetModel != null) {
           if (widgetModel.isDarkModeField()) {
-            c.c.a.c.a_2.X(views, null, 0, R.drawable.background_widget_dark_mode);
+            CommonUtils.setWidgetBackground(views, null, 0, R.drawable.background_widget_dark_mode);
             color = "#F5F5F5";
           } else {
             if (widgetModel.isBackgroundWhiteField()) {
-              c.c.a.c.a_2.X(views, "#FFFFFF",
+              CommonUtils.setWidgetBackground(views, "#FFFFFF",
                   widgetModel.getTransparencyField(),
                   R.drawable.background_widget_corner);
               updateWidgetText(views, "#000000");
@@ -296,13 +275,13 @@ public class LocationJobService extends WidgetService {
               // white.
               return;
             } else {
-              c.c.a.c.a_2.X(views, "#000000",
+              CommonUtils.setWidgetBackground(views, "#000000",
                   widgetModel.getTransparencyField(),
                   R.drawable.background_widget_corner);
             }
           }
         } else {
-          c.c.a.c.a_2.X(views, "#000000", 0, R.drawable.background_widget_corner);
+          CommonUtils.setWidgetBackground(views, "#000000", 0, R.drawable.background_widget_corner);
         }
 
         updateWidgetText(views, color);
@@ -310,7 +289,7 @@ public class LocationJobService extends WidgetService {
 
       @Override
       public void onFailed() {
-        c.c.a.c.a_2.X(views, "#000000", 0, R.drawable.background_widget_corner);
+        CommonUtils.setWidgetBackground(views, "#000000", 0, R.drawable.background_widget_corner);
         updateWidgetText(views, "#FFFFFF");
       }
     };

@@ -16,8 +16,8 @@ import androidx.preference.PreferenceManager;
 import app.bralatec.TravelerWidgetUpdateObserver;
 import app.bralatec.TravelerWidgetViewObserver;
 import app.location.LocationViewModel;
+import app.common.CommonUtils;
 import app.widget.WidgetConfigActivity;
-import app.util.common.date.DateTimeUtils;
 
 import com.dorbetec.elelim.R;
 
@@ -39,7 +39,7 @@ public class TravelerWidgetConfigActivity extends WidgetConfigActivity {
         LocationViewModel viewModel = new ViewModelProvider(this).get(LocationViewModel.class);
         // The saved location is set before the observer below is attached, so the preview follows
         // the stored choice.
-        viewModel.repository.setLocation(savedLocationId, savedLocationType);
+        viewModel.repository.setLocationId(savedLocationId, savedLocationType);
 
         viewModel.selectedLocation.observe(this, new TravelerWidgetUpdateObserver(this));
 
@@ -63,10 +63,12 @@ public class TravelerWidgetConfigActivity extends WidgetConfigActivity {
 
         updatedAt = findViewById(R.id.text_widget_last_update);
         // The preview stamps the current time, since nothing has been refreshed yet.
-        String updated = String.format(getString(R.string.updated), DateTimeUtils.getCurrentDateTime());
+        String updated = String.format(getString(R.string.updated), CommonUtils.getCurrentTime());
         updatedAt.setText(updated);
 
         requestBackgroundLocationPermission();
+
+        loadWidgetData();
     }
 
     @Override

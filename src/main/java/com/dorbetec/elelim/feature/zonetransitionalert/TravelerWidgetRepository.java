@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b.j.b.g_2;
+import androidx.lifecycle.Transformations;
 
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.TravelerWidgetDao;
@@ -37,8 +37,8 @@ public class TravelerWidgetRepository {
         dao = AppDatabase.getInstance(app).getTravelerWidgetDao();
         widgetId = new MutableLiveData<>();
 
-        widgetData = g_2.t(
-                g_2.C(widgetId, dao::select),
+        widgetData = Transformations.map(
+                Transformations.switchMap(widgetId, dao::select),
                 TravelerWidgetObjectMapper::mapTableToModel
         );
     }
@@ -106,7 +106,7 @@ public class TravelerWidgetRepository {
     }
 
     public void setWidgetId(int id) {
-        widgetId.l(id);
+        widgetId.setValue(id);
     }
 
     public interface WidgetCallback {
