@@ -1,6 +1,6 @@
 package app.location;
 
-import c.c.a.c.a_2;
+import app.mapper.LocationTableMapper;
 
 /**
  * Runnable that converts the bookmark to a table row and deletes that row through the DAO.
@@ -19,6 +19,6 @@ public final class DeleteBookmarkTask implements Runnable {
    public final void run() {
       LocationRepository repository = this.repository;
       LocationBookmark item = this.item;
-      repository.locationDao.deleteBookmarked(a_2.J(item));
+      repository.locationDao.deleteBookmarked(LocationTableMapper.toTable(item));
    }
 }

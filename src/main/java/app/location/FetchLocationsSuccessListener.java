@@ -1,6 +1,6 @@
 package app.location;
 
-import c.c.a.c.a_2;
+import app.mapper.LocationTableMapper;
 
 import com.dorbetec.elelim.api.LocationResponse;
 import com.dorbetec.elelim.database.LocationTable;
@@ -25,14 +25,14 @@ public final class FetchLocationsSuccessListener implements c.b.b.q.b_2 {
       LocationResponse result = (LocationResponse) o;
       // A null response does nothing: no callback and no database write.
       if (result != null) {
-         List<LocationBookmark> list = a_2.K(result.getLocationList());
+         List<LocationBookmark> list = LocationTableMapper.responseToBookmarks(result.getLocationList());
          // The callback receives the converted list before the database write is queued.
          callback.l(list);
          // A null list stays null here rather than becoming empty.
          List<LocationTable> finalList = list == null ? null : new ArrayList<>();
          if (list != null) {
             for (LocationBookmark location : list) {
-               finalList.add(a_2.J(location));
+               finalList.add(LocationTableMapper.toTable(location));
             }
          }
          Executors.newSingleThreadExecutor().execute(new InsertLocationsTask(repository, finalList));

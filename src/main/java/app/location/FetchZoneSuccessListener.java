@@ -76,7 +76,7 @@ public final class FetchZoneSuccessListener implements c.b.b.q.b_2 {
          // Without a callback the stored state is still updated, and only the reply is skipped.
          if (callback == null) return;
          //Convert first item from list
-         List<LocationBookmark> list = c.c.a.c.a_2.K(result.getLocationList());
+         List<LocationBookmark> list = app.mapper.LocationTableMapper.responseToBookmarks(result.getLocationList());
          // The callback receives the first converted item, while preferences hold the last one.
          if (list != null && list.size() > 0) {
             location = list.get(0);

@@ -1,6 +1,6 @@
 package app.location;
 
-import c.c.a.c.a_2;
+import app.mapper.LocationTableMapper;
 
 /**
  * Runnable that converts one bookmark to a table row and inserts it through the DAO.
@@ -19,6 +19,6 @@ public final class InsertLocationTask implements Runnable {
    public final void run() {
       LocationRepository repository = this.repository;
       LocationBookmark item = this.item;
-      repository.locationDao.insert(a_2.J(item));
+      repository.locationDao.insert(LocationTableMapper.toTable(item));
    }
 }

@@ -3,12 +3,12 @@ package app.location;
 import androidx.annotation.Nullable;
 
 public class LocationBookmark {
-    public int id, key;
-    public String name, address, detailCode, city, ward;
-    public boolean checked;
+    public int locationId, keyIndex;
+    public String name, address, code, city, district;
+    public boolean bookmarked;
 
-    public LocationBookmark(int key, String name, String address) {
-        this.key = key;
+    public LocationBookmark(int keyIndex, String name, String address) {
+        this.keyIndex = keyIndex;
         this.name = name;
         this.address = address;
     }
@@ -19,6 +19,6 @@ public class LocationBookmark {
     public boolean equals(@Nullable Object obj) {
         if (!(obj instanceof LocationBookmark)) return false;
         LocationBookmark other = (LocationBookmark) obj;
-        return id == other.id && detailCode.equalsIgnoreCase(other.detailCode);
+        return locationId == other.locationId && code.equalsIgnoreCase(other.code);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import b.q.q;
 
-import c.c.a.c.a_2;
+import app.mapper.LocationTableMapper;
 
 import com.android.volley.VolleyError;
 import com.dorbetec.elelim.api.ErrorListener;
@@ -35,7 +35,7 @@ public class LocationListErrorListener extends ErrorListener {
         try {
             // get() blocks the calling thread until the query on the executor thread finishes.
             List locationWrappers = (List) dbSelect.get();
-            locationData.l(a_2.L(locationWrappers));
+            locationData.l(LocationTableMapper.toBookmarks(locationWrappers));
         } catch (InterruptedException | ExecutionException e) {
             String TAG = LocationRepository.TAG;
             String message = "---##fetchLocationDataList::InterruptedException | ExecutionException:" + e.getMessage();

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import b.j.b.g_2;
 import b.q.q;
 
-import c.c.a.c.a_2;
+import app.mapper.LocationTableMapper;
 
 import com.dorbetec.elelim.api.LocationApi;
 import com.dorbetec.elelim.database.AppDatabase;
@@ -70,10 +70,10 @@ public class LocationRepository {
         // Follows selectedTable, which is derived from locationIdLiveData through
         // LocationIdMapper.
         selectedLocation = g_2.t(selectedTable, input ->
-                a_2.N((LocationTable) input));
+                LocationTableMapper.toBookmark((LocationTable) input));
 
         bookmarkedList = g_2.t(
-                locationDao.selectBookmarked(), input -> a_2.L(input));
+                locationDao.selectBookmarked(), input -> LocationTableMapper.toBookmarks(input));
     }
 
     // Live Data Method

@@ -1,6 +1,6 @@
 package app.location;
 
-import c.c.a.c.a_2;
+import app.mapper.LocationTableMapper;
 
 /**
  * Runnable that converts both bookmarks to table rows and passes them to updateBookmarked, old
@@ -24,6 +24,6 @@ public final class UpdateBookmarkTask implements Runnable {
       LocationRepository repository = this.repository;
       LocationBookmark oldItem = this.oldItem;
       LocationBookmark newItem = this.newItem;
-      repository.locationDao.updateBookmarked(a_2.J(oldItem), a_2.J(newItem));
+      repository.locationDao.updateBookmarked(LocationTableMapper.toTable(oldItem), LocationTableMapper.toTable(newItem));
    }
 }

@@ -228,7 +228,7 @@ public class MainActivity extends LocationActivity {
         if (location != null) {
             view.setText(location.name);
             view.setOnClickListener(v -> openLocation(location));
-            setDrawerDrawable(this, view, location.district);
+            setDrawerDrawable(this, view, location.address);
         }
     }
 
@@ -241,7 +241,7 @@ public class MainActivity extends LocationActivity {
                 TextView pinnedLocation = (TextView) View.inflate(this, R.layout.item_drawer_bookmarked_location_list, null);
                 pinnedLocation.setText(location.name);
                 pinnedLocation.setOnClickListener(v -> openLocation(location));
-                setDrawerDrawable(this, pinnedLocation, location.district);
+                setDrawerDrawable(this, pinnedLocation, location.address);
                 layout.addView(pinnedLocation);
             }
         }

@@ -1,6 +1,6 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
-import common.mapper.LocationTableMapper;
+import app.mapper.LocationTableMapper;
 import app.location.LocationBookmark;
 
 import com.dorbetec.elelim.database.LocationTable;
@@ -76,7 +76,7 @@ public final class IxreTraWidgetObjectMapper {
         model.setTransparencyField(table.getTransparencyColumn());
         model.setDarkModeField(table.isDarkModeColumn());
         model.setBackgroundWhiteField(table.isBackgroundWhiteColumn());
-        model.setPinnedLocationsField(LocationTableMapper.mapTablesToModels(locations));
+        model.setPinnedLocationsField(LocationTableMapper.toBookmarks(locations));
 
         return model;
     }
