@@ -4,7 +4,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.u.a_2;
+import androidx.preference.PreferenceManager;
+
+import com.android.volley.Response;
 
 import com.dorbetec.elelim.api.LocationResponse;
 import com.dorbetec.elelim.database.LocationTable;
@@ -16,7 +18,7 @@ import java.util.concurrent.Executors;
 /**
  * Stores the zone lookup result and records the current location key and type in preferences.
  */
-public final class FetchZoneSuccessListener implements c.b.b.q.b_2 {
+public final class FetchZoneSuccessListener implements Response.Listener {
    public final LocationRepository repository;
    public final LocationRepository.LocationCallback callback;
 
@@ -26,11 +28,11 @@ public final class FetchZoneSuccessListener implements c.b.b.q.b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void onResponse(Object o) {
       LocationRepository repository = this.repository;
       LocationRepository.LocationCallback callback = this.callback;
       LocationResponse result = (LocationResponse) o;
-      SharedPreferences prefs = a_2.a(repository.contextRef.get());
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(repository.contextRef.get());
       LocationBookmark location = null;
       // An empty response resets the stored key to 0 and the type to empty, then reports a blank
       // bookmark.

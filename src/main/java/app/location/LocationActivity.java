@@ -154,7 +154,7 @@ public abstract class LocationActivity extends BaseActivity implements LocationL
 
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                     .setAlwaysShow(true)
-                    .addLocationRequests(requests);
+                    .addAllLocationRequests(requests);
 
             SettingsClient settingsClient = LocationServices.getSettingsClient(this);
             // Success only logs. A failure is handled in onLocationSettingFailure.

@@ -2,9 +2,9 @@ package app.location;
 
 import android.util.Log;
 
-import c.c.a.b.l.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class LocationFailureListener implements e_2 {
+public final class LocationFailureListener implements OnFailureListener {
     public final LocationListener listener;
 
     public LocationFailureListener(LocationListener listener) {
@@ -16,7 +16,7 @@ public final class LocationFailureListener implements e_2 {
      * listener is only logged.
      */
     @Override
-    public final void b(Exception e) {
+    public final void onFailure(Exception e) {
         LocationListener listener = this.listener;
         Log.e(LocationHelper.TAG, "---##Failed to get location::" + e);
         if (listener != null) {

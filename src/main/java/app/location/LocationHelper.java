@@ -1,11 +1,14 @@
 package app.location;
 
 import android.content.Context;
+import android.location.Location;
 import android.util.Log;
 
-import b.j.c.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.c.a.b.h.f_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
@@ -17,21 +20,16 @@ public final class LocationHelper {
     * gets onLocationPermissionNotGranted.
     */
    public static void requestLocation(Context context, LocationListener listener) {
-      if (a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
-            && a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-         c.c.a.b.d.l.a_2.g_2<c.c.a.b.g.e.o> api = f_2.a;
+      if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+            && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
          // Requests the device location and reports the result to the listener
-         c.c.a.b.h.a_2 client = new c.c.a.b.h.a_2(context);
-         c.c.a.b.d.l.l.l.a_2 callBuilder = c.c.a.b.d.l.l.l.a();
-         callBuilder.a = new c.c.a.b.h.l0(client);
-         c.c.a.b.l.i task = client.b(0, callBuilder.a());
+         Task<Location> task = LocationServices.getFusedLocationProviderClient(context).getLastLocation();
          LocationSuccessListener successListener = new LocationSuccessListener(listener);
-         c.c.a.b.l.d0 taskImpl = (c.c.a.b.l.d0) task;
-         Executor executor = c.c.a.b.l.k.a;
+         Executor executor = TaskExecutors.MAIN_THREAD;
          // Success and failure are delivered on the same executor. A successful task with a null
          // location is also reported as not available.
-         taskImpl.g(executor, successListener);
-         taskImpl.e(executor, new LocationFailureListener(listener));
+         task.addOnSuccessListener(executor, successListener);
+         task.addOnFailureListener(executor, new LocationFailureListener(listener));
       } else {
          Log.e(TAG, "---##Location Permission is NOT GRANTED##---");
          listener.onLocationPermissionNotGranted();

@@ -1,10 +1,10 @@
 package app.location;
 
-import b.d.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 import com.dorbetec.elelim.database.LocationTable;
 
-public final class LocationIdMapper implements a_2 {
+public final class LocationIdMapper implements Function {
    public final LocationRepository repository;
 
    public LocationIdMapper(LocationRepository repository) {

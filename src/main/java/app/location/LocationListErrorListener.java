@@ -2,7 +2,7 @@ package app.location;
 
 import android.util.Log;
 
-import b.q.q;
+import androidx.lifecycle.MutableLiveData;
 
 import app.mapper.LocationTableMapper;
 
@@ -17,9 +17,9 @@ import java.util.concurrent.Future;
 
 public class LocationListErrorListener extends ErrorListener {
     public final LocationRepository repository;
-    public final q locationData;
+    public final MutableLiveData locationData;
 
-    public LocationListErrorListener(LocationRepository repository, String TAG, q locationData) {
+    public LocationListErrorListener(LocationRepository repository, String TAG, MutableLiveData locationData) {
         super(TAG);
         this.repository = repository;
         this.locationData = locationData;
@@ -35,7 +35,7 @@ public class LocationListErrorListener extends ErrorListener {
         try {
             // get() blocks the calling thread until the query on the executor thread finishes.
             List locationWrappers = (List) dbSelect.get();
-            locationData.l(LocationTableMapper.toBookmarks(locationWrappers));
+            locationData.setValue(LocationTableMapper.toBookmarks(locationWrappers));
         } catch (InterruptedException | ExecutionException e) {
             String TAG = LocationRepository.TAG;
             String message = "---##fetchLocationDataList::InterruptedException | ExecutionException:" + e.getMessage();

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import b.j.b.g_2;
-import b.q.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.mapper.LocationTableMapper;
 
@@ -38,7 +38,7 @@ public class LocationRepository {
     public final WeakReference<Context> contextRef;
     public final LocationDao locationDao;
     public final LocationApi api;
-    public final q<LocationTable.Id> locationIdLiveData;
+    public final MutableLiveData<LocationTable.Id> locationIdLiveData;
 
     public LiveData<List<LocationBookmark>> bookmarkedList;
     public LiveData<LocationBookmark> selectedLocation;
@@ -52,7 +52,7 @@ public class LocationRepository {
         contextRef = new WeakReference<>(context);
         locationDao = database.getLocationDataDao();
         api = new LocationApi(context);
-        locationIdLiveData = new q<>();
+        locationIdLiveData = new MutableLiveData<>();
     }
 
     public LocationRepository(Application application) {
@@ -60,19 +60,19 @@ public class LocationRepository {
         contextRef = new WeakReference<>(application);
         locationDao = database.getLocationDataDao();
         api = new LocationApi(application);
-        locationIdLiveData = new q<>();
+        locationIdLiveData = new MutableLiveData<>();
 
         // Create or update LiveData list as LiveData in loaded Database source changed
-        final LiveData<LocationTable> selectedTable = g_2.C(
+        final LiveData<LocationTable> selectedTable = Transformations.switchMap(
                 locationIdLiveData,
                 new LocationIdMapper(LocationRepository.this));
 
         // Follows selectedTable, which is derived from locationIdLiveData through
         // LocationIdMapper.
-        selectedLocation = g_2.t(selectedTable, input ->
+        selectedLocation = Transformations.map(selectedTable, input ->
                 LocationTableMapper.toBookmark((LocationTable) input));
 
-        bookmarkedList = g_2.t(
+        bookmarkedList = Transformations.map(
                 locationDao.selectBookmarked(), input -> LocationTableMapper.toBookmarks(input));
     }
 
@@ -83,7 +83,7 @@ public class LocationRepository {
         LocationTable.Id model = new LocationTable.Id();
         model.setKeyIndexColumn(locationId);
         model.setTypeColumn(detailCode);
-        locationIdLiveData.l(model);
+        locationIdLiveData.setValue(model);
         Log.d(TAG, "---##setLocationId::Key:" + locationId + ", type:" + detailCode);
     }
 
@@ -92,8 +92,8 @@ public class LocationRepository {
      * failure.
      */
     public void fetchZone(double lat, double lng) {
-        LocationSuccessListener successListener =
-                new LocationSuccessListener(LocationRepository.this, null);
+        FetchZoneSuccessListener successListener =
+                new FetchZoneSuccessListener(LocationRepository.this, null);
         ZoneFetchErrorListener errorListener =
                 new ZoneFetchErrorListener(LocationRepository.this, "fetchZoneData", null);
         api.fetchZoneData(lat, lng, successListener, errorListener);

@@ -3,9 +3,9 @@ package app.location;
 import android.location.Location;
 import android.util.Log;
 
-import c.c.a.b.l.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class LocationSuccessListener implements f_2 {
+public final class LocationSuccessListener implements OnSuccessListener {
     public final LocationListener listener;
 
     public LocationSuccessListener(LocationListener listener) {
@@ -17,7 +17,7 @@ public final class LocationSuccessListener implements f_2 {
      * the same as a failure. A null listener only gets a log entry.
      */
     @Override
-    public final void c(Object o) {
+    public final void onSuccess(Object o) {
         LocationListener listener = this.listener;
         Location location = (Location) o;
         if (location != null) {

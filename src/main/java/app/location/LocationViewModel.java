@@ -4,11 +4,11 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import b.q.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import java.util.List;
 
-public class LocationViewModel extends a_2 {
+public class LocationViewModel extends AndroidViewModel {
    public final LocationRepository repository;
    public final LiveData<List<LocationBookmark>> locations;
    public final LiveData<LocationBookmark> selectedLocation;

@@ -201,10 +201,10 @@ public class MainActivity extends LocationActivity {
         // The repository must be given the saved id before savedLocation is observed. The defaults
         // are key 0 and an empty type when nothing is saved.
         locationViewModel.repository.setLocationId(currentLocationKey, currentLocationType);
-        locationViewModel.savedLocation.f(this, location -> bindLocationView(currentLocationText, location));
+        locationViewModel.selectedLocation.f(this, location -> bindLocationView(currentLocationText, location));
 
         LinearLayout pinnedLocationLayout = findViewById(R.id.layout_drawer_pinned_location_list);
-        locationViewModel.applicationLocations.f(this, locations -> populatePinnedLocations(pinnedLocationLayout, locations));
+        locationViewModel.locations.f(this, locations -> populatePinnedLocations(pinnedLocationLayout, locations));
     }
 
     private void setUpFCM() {

@@ -95,7 +95,7 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
 
         /* PREPARE LOCATION VIEW-MODEL */
         locationViewModel = new ViewModelProvider(this).get(LocationViewModel.class);
-        locationViewModel.bookmarkedLocations.observe(this, this::onBookmarkedLocationsChanged);
+        locationViewModel.locations.observe(this, this::onBookmarkedLocationsChanged);
         // The != is a reference check. If the old current location was pinned, the new one takes
         // its pinned slot so the pin follows the current location. It is appended at the end of
         // the list.
@@ -190,7 +190,7 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
         addLocationButton.setClickable(false);
         LocationRepository repository = locationViewModel.repository;
         final MutableLiveData<List<LocationBookmark>> locationDataListLiveData = new MutableLiveData<>();
-        repository.apiClient.fetchLocationDataList(
+        repository.api.fetchLocationDataList(
                 new FetchLocationsSuccessListener(repository, locationDataListLiveData),
                 new LocationListErrorListener(repository, "fetchLocationDataList", locationDataListLiveData));
         locationDataListLiveData.observe(this, new Observer<List<LocationBookmark>>() {
@@ -218,8 +218,8 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
      * The row list and the autocomplete share one source list. Controls are re-enabled only here.
      */
     private void loadLocationsData(List<LocationBookmark> items) {
-        locationListAdapter.locations.clear();
-        locationListAdapter.locations.addAll(items);
+        locationListAdapter.allLocations.clear();
+        locationListAdapter.allLocations.addAll(items);
         locationListAdapter.notifyDataSetChanged();
 
         LocationAutoCompleteAdapter locationAutoCompleteAdapter = new LocationAutoCompleteAdapter(IxreTraWidgetLocationSelectActivity.this, items);
@@ -284,7 +284,7 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
         // The adapter can still be null if this fires before it is built. A null list leaves the
         // add button as it was.
         if (locationListAdapter != null) {
-            locationListAdapter.bookmarkedLocations = locations;
+            locationListAdapter.bookmarks = locations;
             locationListAdapter.notifyDataSetChanged();
         }
         if (locations != null) {

@@ -170,7 +170,7 @@ public class LocationJobService extends WidgetService {
         new FetchZoneSuccessListener(repository, callback);
     ZoneFetchErrorListener fetchZoneErrorListener =
         new ZoneFetchErrorListener(repository, "fetchZoneData", callback);
-    repository.zoneService.fetchZoneData(latitude, longitude, fetchZoneSuccessListener, fetchZoneErrorListener);
+    repository.api.fetchZoneData(latitude, longitude, fetchZoneSuccessListener, fetchZoneErrorListener);
   }
 
   /**

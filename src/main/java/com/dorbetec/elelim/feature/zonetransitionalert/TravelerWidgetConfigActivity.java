@@ -39,7 +39,7 @@ public class TravelerWidgetConfigActivity extends WidgetConfigActivity {
         LocationViewModel viewModel = new ViewModelProvider(this).get(LocationViewModel.class);
         // The saved location is set before the observer below is attached, so the preview follows
         // the stored choice.
-        viewModel.repository.setLocation(savedLocationId, savedLocationType);
+        viewModel.repository.setLocationId(savedLocationId, savedLocationType);
 
         viewModel.selectedLocation.observe(this, new TravelerWidgetUpdateObserver(this));
 
