@@ -6,10 +6,10 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import b.j.b.g_2;
-import b.q.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
-import c.c.a.c.a_2;
+import app.mapper.LocationTableMapper;
 
 import com.dorbetec.elelim.api.LocationApi;
 import com.dorbetec.elelim.database.AppDatabase;
@@ -38,7 +38,7 @@ public class LocationRepository {
     public final WeakReference<Context> contextRef;
     public final LocationDao locationDao;
     public final LocationApi api;
-    public final q<LocationTable.Id> locationIdLiveData;
+    public final MutableLiveData<LocationTable.Id> locationIdLiveData;
 
     public LiveData<List<LocationBookmark>> bookmarkedList;
     public LiveData<LocationBookmark> selectedLocation;
@@ -52,7 +52,7 @@ public class LocationRepository {
         contextRef = new WeakReference<>(context);
         locationDao = database.getLocationDataDao();
         api = new LocationApi(context);
-        locationIdLiveData = new q<>();
+        locationIdLiveData = new MutableLiveData<>();
     }
 
     public LocationRepository(Application application) {
@@ -60,20 +60,20 @@ public class LocationRepository {
         contextRef = new WeakReference<>(application);
         locationDao = database.getLocationDataDao();
         api = new LocationApi(application);
-        locationIdLiveData = new q<>();
+        locationIdLiveData = new MutableLiveData<>();
 
         // Create or update LiveData list as LiveData in loaded Database source changed
-        final LiveData<LocationTable> selectedTable = g_2.C(
+        final LiveData<LocationTable> selectedTable = Transformations.switchMap(
                 locationIdLiveData,
                 new LocationIdMapper(LocationRepository.this));
 
         // Follows selectedTable, which is derived from locationIdLiveData through
         // LocationIdMapper.
-        selectedLocation = g_2.t(selectedTable, input ->
-                a_2.N((LocationTable) input));
+        selectedLocation = Transformations.map(selectedTable, input ->
+                LocationTableMapper.toBookmark((LocationTable) input));
 
-        bookmarkedList = g_2.t(
-                locationDao.selectBookmarked(), input -> a_2.L(input));
+        bookmarkedList = Transformations.map(
+                locationDao.selectBookmarked(), input -> LocationTableMapper.toBookmarks(input));
     }
 
     // Live Data Method
@@ -83,7 +83,7 @@ public class LocationRepository {
         LocationTable.Id model = new LocationTable.Id();
         model.setKeyIndexColumn(locationId);
         model.setTypeColumn(detailCode);
-        locationIdLiveData.l(model);
+        locationIdLiveData.setValue(model);
         Log.d(TAG, "---##setLocationId::Key:" + locationId + ", type:" + detailCode);
     }
 
@@ -92,8 +92,8 @@ public class LocationRepository {
      * failure.
      */
     public void fetchZone(double lat, double lng) {
-        LocationSuccessListener successListener =
-                new LocationSuccessListener(LocationRepository.this, null);
+        FetchZoneSuccessListener successListener =
+                new FetchZoneSuccessListener(LocationRepository.this, null);
         ZoneFetchErrorListener errorListener =
                 new ZoneFetchErrorListener(LocationRepository.this, "fetchZoneData", null);
         api.fetchZoneData(lat, lng, successListener, errorListener);

@@ -76,7 +76,7 @@ public final class IxreTraWidgetObjectMapper {
         model.setTransparencyField(table.getTransparencyColumn());
         model.setDarkModeField(table.isDarkModeColumn());
         model.setBackgroundWhiteField(table.isBackgroundWhiteColumn());
-        model.setPinnedLocationsField(LocationTableMapper.mapTablesToModels(locations));
+        model.setPinnedLocationsField(LocationTableMapper.toBookmarks(locations));
 
         return model;
     }
