@@ -1,0 +1,125 @@
+package com.dorbetec.elelim.feature.stayathomewidget;
+
+import static app.widget.WidgetTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.location.DeleteClickListener;
+import app.location.LocationBookmark;
+import app.location.LocationBookmarkAdapter;
+import app.widget.WidgetTestSupport;
+
+import com.dorbetec.elelim.R;
+import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.LocationTable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import stubserver.ExampleHostRouting;
+
+/** Job 16: the saved locations screen in settings mode, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedLocationsTest {
+
+    private IxreTraWidgetLocationSelectActivity activity;
+    private LocationBookmarkAdapter adapter;
+
+    @Before
+    public void setUp() {
+        WidgetTestSupport.resetSingletons();
+        ExampleHostRouting.install();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(IxreTraWidgetLocationSelectActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_other_locations);
+        adapter = (LocationBookmarkAdapter) list.getAdapter();
+        await(() -> !adapter.allLocations.isEmpty());
+    }
+
+    private static List<String> names(List<LocationBookmark> locations) {
+        List<String> names = new ArrayList<>();
+        for (LocationBookmark location : locations) names.add(location.name);
+        return names;
+    }
+
+    private List<String> bookmarkNames() {
+        return adapter.bookmarks == null ? new ArrayList<>() : names(adapter.bookmarks);
+    }
+
+    /** Types into the new-location field and returns the suggestions. */
+    private ListAdapter search(String text) {
+        AutoCompleteTextView field = activity.findViewById(R.id.autocomplete_new_location);
+        ListAdapter suggestions = field.getAdapter();
+        boolean[] published = {false};
+        ((Filterable) suggestions).getFilter().filter(text, count -> published[0] = true);
+        await(() -> published[0]);
+        return suggestions;
+    }
+
+    @Test
+    public void locationsAreListedSearchedAddedReplacedAndDeleted() {
+        open();
+        assertEquals(12, adapter.allLocations.size());
+        assertEquals(0, search("Ga").getCount());
+        ListAdapter suggestions = search("gamb");
+        assertEquals(1, suggestions.getCount());
+
+        // Picking the suggestion bookmarks it
+        activity.findViewById(R.id.button_add_location).performClick();
+        AutoCompleteTextView field = activity.findViewById(R.id.autocomplete_new_location);
+        ListView popup = new ListView(activity);
+        popup.setAdapter(suggestions);
+        field.getOnItemClickListener().onItemClick(popup, null, 0, 0);
+        await(() -> bookmarkNames().contains("Gambir"));
+
+        // Replacing it with another location
+        LocationBookmark gambir = adapter.bookmarks.get(0);
+        LocationBookmark bandung = adapter.allLocations.get(names(adapter.allLocations).indexOf("Bandung"));
+        activity.onUpdateItem(gambir, bandung);
+        await(() -> bookmarkNames().equals(List.of("Bandung")));
+
+        // Deleting it after the confirmation
+        new DeleteClickListener(adapter, adapter.bookmarks.get(0)).onClick(null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> bookmarkNames().isEmpty());
+    }
+
+    @Test
+    public void locationsComeFromRoomWhenTheListRequestFails() throws Exception {
+        LocationTable stored = new LocationTable();
+        LocationTable.Id id = new LocationTable.Id();
+        id.setKeyIndexColumn(42);
+        id.setTypeColumn("kota");
+        stored.setIdColumn(id);
+        stored.setNameColumn("Stored town");
+        stored.setZoneColumn("low");
+        Executors.newSingleThreadExecutor().submit(() -> AppDatabase
+                .getInstance(RuntimeEnvironment.getApplication()).getLocationDataDao().insert(stored)).get();
+        // no server answers on this port
+        System.setProperty("stubserver.port", "1");
+
+        open();
+        assertEquals(List.of("Stored town"), names(adapter.allLocations));
+    }
+}

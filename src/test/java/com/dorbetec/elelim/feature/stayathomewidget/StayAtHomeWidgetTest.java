@@ -1,0 +1,113 @@
+package com.dorbetec.elelim.feature.stayathomewidget;
+
+import static app.widget.WidgetTestSupport.await;
+import static app.widget.WidgetTestSupport.runJob;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.location.LocationBookmark;
+import app.location.LocationBookmarkAdapter;
+import app.widget.WidgetTestSupport;
+
+import com.dorbetec.elelim.R;
+import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.LocationTable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.concurrent.Executors;
+
+import stubserver.ExampleHostRouting;
+
+/** Job 17: the stay-at-home widget configured with pinned locations, then refreshed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
+public class StayAtHomeWidgetTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        WidgetTestSupport.resetSingletons();
+        ExampleHostRouting.install();
+        app = WidgetTestSupport.grantLocation();
+        // two saved locations whose stored zones are out of date
+        Executors.newSingleThreadExecutor().submit(() -> {
+            for (Object[] row : new Object[][]{{3171, "kecamatan", "Gambir"}, {3273, "kota", "Bandung"}}) {
+                LocationTable table = new LocationTable();
+                LocationTable.Id id = new LocationTable.Id();
+                id.setKeyIndexColumn((Integer) row[0]);
+                id.setTypeColumn((String) row[1]);
+                table.setIdColumn(id);
+                table.setNameColumn((String) row[2]);
+                table.setZoneColumn("");
+                table.setBookmarkedColumn(true);
+                AppDatabase.getInstance(app).getLocationDataDao().insert(table);
+            }
+        }).get();
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void configuredWidgetShowsThePinnedLocationsAndTheirZones() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(IxreTraWidget.class, R.layout.widget_stay_at_home);
+
+        // the job that placing the widget scheduled; configuring must schedule it again
+        app.getSystemService(JobScheduler.class).cancel(3);
+
+        Intent configure = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        ActivityController<IxreTraWidgetConfigActivity> config =
+                Robolectric.buildActivity(IxreTraWidgetConfigActivity.class, configure).setup();
+        config.get().findViewById(R.id.text_change_location).performClick();
+        Intent select = shadowOf(config.get()).getNextStartedActivity();
+        config.pause().stop();
+
+        // Pin both saved locations on the select screen, then go back to save them
+        IxreTraWidgetLocationSelectActivity selectActivity =
+                Robolectric.buildActivity(IxreTraWidgetLocationSelectActivity.class, select).setup().get();
+        IxreTraWidgetViewModel viewModel = new ViewModelProvider(selectActivity).get(IxreTraWidgetViewModel.class);
+        LocationBookmarkAdapter adapter = (LocationBookmarkAdapter)
+                ((RecyclerView) selectActivity.findViewById(R.id.list_other_locations)).getAdapter();
+        // the stored pins are read once, then the screen stops observing them
+        await(() -> !viewModel.getPinnedLocations().hasActiveObservers()
+                && adapter.bookmarks != null && adapter.bookmarks.size() == 2);
+        for (LocationBookmark location : adapter.bookmarks) selectActivity.onCheckedChange(true, location);
+        selectActivity.onBackPressed();
+
+        config.start().resume();
+        await(() -> viewModel.getPinnedLocations().getValue() != null
+                && viewModel.getPinnedLocations().getValue().size() == 2);
+        config.get().onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(config.get()).getResultCode());
+
+        runJob(IxreTraWidget.IxreTraWidgetService.class, 3);
+        View widget = widgets.getViewFor(widgetId);
+        assertEquals("Gambir", text(widget, R.id.text_stay_at_home_widget_location_first));
+        assertEquals("Bandung", text(widget, R.id.text_stay_at_home_widget_location_second));
+        // zones from the server: RESIKO TINGGI and low
+        assertEquals("Red\nzone", text(widget, R.id.text_stay_at_home_widget_zone_first));
+        assertEquals("Green\nzone", text(widget, R.id.text_stay_at_home_widget_zone_second));
+    }
+}

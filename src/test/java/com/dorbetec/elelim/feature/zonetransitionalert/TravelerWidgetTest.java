@@ -1,0 +1,74 @@
+package com.dorbetec.elelim.feature.zonetransitionalert;
+
+import static app.widget.WidgetTestSupport.runJob;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import app.widget.WidgetTestSupport;
+
+import com.dorbetec.elelim.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import stubserver.ExampleHostRouting;
+
+/** Job 18: the traveler widget configured, then refreshed with the zone of the device's fix. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
+public class TravelerWidgetTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        WidgetTestSupport.resetSingletons();
+        ExampleHostRouting.install();
+        app = WidgetTestSupport.grantLocation();
+    }
+
+    /** Makes this the device's last fix (what the fused location stand-in reports). */
+    static void fix(Context context, double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+    }
+
+    @Test
+    public void refreshedWidgetShowsTheZoneOfTheDevicesFix() {
+        fix(app, -6.92, 107.62);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(TravelerWidget.class, R.layout.widget_traveler);
+        app.getSystemService(JobScheduler.class).cancel(1);
+
+        Intent configure = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        TravelerWidgetConfigActivity config =
+                Robolectric.buildActivity(TravelerWidgetConfigActivity.class, configure).setup().get();
+        config.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+
+        runJob(LocationJobService.class, 1);
+        View widget = widgets.getViewFor(widgetId);
+        assertEquals("Bandung", ((TextView) widget.findViewById(R.id.text_traveler_widget_location)).getText().toString());
+        assertEquals("Green\nzone", ((TextView) widget.findViewById(R.id.text_traveler_widget_zone_data)).getText().toString());
+    }
+}

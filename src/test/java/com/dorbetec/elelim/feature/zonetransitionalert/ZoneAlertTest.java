@@ -1,0 +1,83 @@
+package com.dorbetec.elelim.feature.zonetransitionalert;
+
+import static app.widget.WidgetTestSupport.runJob;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+
+import app.widget.WidgetTestSupport;
+
+import com.dorbetec.elelim.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stubserver.ExampleHostRouting;
+
+/** Job 20: leaving the geofence posts a notification when the zone's risk level changes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
+public class ZoneAlertTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        WidgetTestSupport.resetSingletons();
+        ExampleHostRouting.install();
+        app = WidgetTestSupport.grantLocation();
+    }
+
+    /**
+     * Arms the geofence in Gambir (a red zone), with the last seen risk level and the setting
+     * given, moves the device to Bandung (green: level 1) and runs the job the exit schedules.
+     */
+    private List<Notification> leaveGambir(int lastLevel, boolean notificationsOn) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putFloat("radius", 500f)
+                .putInt("COLOR", lastLevel)
+                .putBoolean("notification_setting", notificationsOn)
+                .apply();
+        TravelerWidgetTest.fix(app, -6.1767, 106.8190);
+        // the job that the exit schedules refreshes the traveler widgets
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(TravelerWidget.class, R.layout.widget_traveler);
+        Geofencing.getInstance(app).addGeofencing(-6.1767, 106.8190);
+        ShadowLooper.idleMainLooper();
+        app.getSystemService(JobScheduler.class).cancel(1);
+
+        TravelerWidgetTest.fix(app, -6.92, 107.62);
+        ShadowLooper.idleMainLooper();
+        runJob(LocationJobService.class, 1);
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+    }
+
+    @Test
+    public void exitIntoAZoneOfAnotherLevelPostsTheZoneNotification() {
+        List<Notification> posted = leaveGambir(4, true);
+        assertEquals(1, posted.size());
+        assertEquals(app.getString(R.string.no_risk_zone_title),
+                posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("COLOR", 0));
+    }
+
+    @Test
+    public void noNotificationWhenTheLevelIsUnchangedOrNotificationsAreOff() {
+        assertEquals(0, leaveGambir(1, true).size());
+        assertEquals(0, leaveGambir(4, false).size());
+    }
+}
