@@ -2,13 +2,13 @@ package app.province;
 
 import androidx.lifecycle.LiveData;
 
-import b.d.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 /**
  * Picks the live data for the option numbers 1 to 3; other numbers give null.
  */
 @SuppressWarnings("unused")
-public final class LiveDataIndexSelector implements a_2 {
+public final class LiveDataIndexSelector implements Function {
 
     public final LiveData fallbackData;
 

@@ -1,6 +1,6 @@
 package app.province;
 
-import c.b.b.q;
+import com.android.volley.Response;
 
 import com.dorbetec.elelim.api.ProvinceDataResponse;
 import com.dorbetec.elelim.database.ProvinceDataTable;
@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * Stores the received province data on a background thread.
  */
 @SuppressWarnings("unused")
-public final class ProvinceDataInserter implements q.b_2 {
+public final class ProvinceDataInserter implements Response.Listener {
 
     public final ProvinceRepository repository;
 
@@ -23,7 +23,7 @@ public final class ProvinceDataInserter implements q.b_2 {
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         // Nothing goes to live data here. The table is only inserted, on a new single-thread
         // executor for each response. There is no null check.
         final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable((ProvinceDataResponse) response);

@@ -1,6 +1,8 @@
 package app.province;
 
-import c.b.b.q;
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.volley.Response;
 
 import com.dorbetec.elelim.api.ProvinceDataResponse;
 import com.dorbetec.elelim.database.ProvinceDataTable;
@@ -13,25 +15,25 @@ import java.util.concurrent.Executors;
  * Publishes the received province data and stores it on a background thread.
  */
 @SuppressWarnings("unused")
-public final class ProvinceDataSaver implements q.b_2 {
+public final class ProvinceDataSaver implements Response.Listener {
 
     public final ProvinceRepository repository;
 
-    public final b.q.q liveData;
+    public final MutableLiveData liveData;
 
     public ProvinceDataSaver(final ProvinceRepository repository,
-                             final b.q.q liveData) {
+                             final MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable((ProvinceDataResponse) response);
         // The table goes to liveData before the save is queued, so it does not wait for the write.
         // The same table instance is then stored on a new single-thread executor.
-        liveData.l(table);
+        liveData.setValue(table);
         Executors.newSingleThreadExecutor().execute(() -> repository.saveProvinceData(table));
     }
 }

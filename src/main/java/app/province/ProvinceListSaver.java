@@ -1,6 +1,8 @@
 package app.province;
 
-import c.b.b.q;
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.volley.Response;
 
 import com.dorbetec.elelim.api.ProvinceResponse;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceModel;
@@ -14,26 +16,26 @@ import java.util.concurrent.Executors;
  * Publishes the received province list and stores it on a background thread.
  */
 @SuppressWarnings("unused")
-public final class ProvinceListSaver implements q.b_2 {
+public final class ProvinceListSaver implements Response.Listener {
 
     public final ProvinceRepository repository;
 
-    public final b.q.q liveData;
+    public final MutableLiveData liveData;
 
     public ProvinceListSaver(final ProvinceRepository repository,
-                             final b.q.q liveData) {
+                             final MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @SuppressWarnings({"unchecked", "NullableProblems"})
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         // A null response throws NullPointerException at getProvinceList().
         final List<ProvinceModel> models = ProvinceObjectMapper.mapResponsesToModelList(((ProvinceResponse) response).getProvinceList());
         // The models go to liveData before either table list is mapped. The same model list feeds
         // the live data and both mappings.
-        liveData.l(models);
+        liveData.setValue(models);
         final List tables = ProvinceObjectMapper.mapModelListToTableList(models);
         final List updateTables = ProvinceObjectMapper.mapModelListToUpdateTableList(models);
         // Both lists are built on the calling thread and stored together in one call, on a new

@@ -2,7 +2,7 @@ package app.province;
 
 import android.location.Location;
 
-import b.d.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
 
@@ -10,7 +10,7 @@ import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
  * Maps a location to the province data found for its coordinates.
  */
 @SuppressWarnings("unused")
-public final class ProvinceLocationMapper implements a_2 {
+public final class ProvinceLocationMapper implements Function {
 
     public final ProvinceRepository repository;
 

@@ -1,6 +1,6 @@
 package app.province;
 
-import c.b.b.q;
+import com.android.volley.Response;
 
 import com.dorbetec.elelim.api.ProvinceDataResponse;
 import com.dorbetec.elelim.database.ProvinceDailyStatWidgetTable;
@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
  * hands the resulting province model to the callback.
  */
 @SuppressWarnings("unused")
-public final class ProvinceWidgetSaver implements q.b_2 {
+public final class ProvinceWidgetSaver implements Response.Listener {
 
     public final ProvinceRepository repository;
 
@@ -40,7 +40,7 @@ public final class ProvinceWidgetSaver implements q.b_2 {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         final ProvinceDataResponse dataResponse = (ProvinceDataResponse) response;
         final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable(dataResponse);
         // The province key must be an integer string, or parseInt throws NumberFormatException

@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import core.common.app.widget.WidgetUtils;
+import app.common.CommonUtils;
 import app.location.LocationRepository;
 import app.location.LocationHelper;
 import app.widget.WidgetLocationListener;
@@ -122,7 +122,7 @@ public class ProvinceDailyStatWidget extends AppWidgetProvider {
          * updateWidgetData, so the data requests always start.
          */
         private void getCurrentLocation() {
-            WidgetUtils.updateLoadingState(this, R.layout.widget_province_daily_stat, appWidgetIds, true);
+            CommonUtils.setWidgetLoading(this, R.layout.widget_province_daily_stat, appWidgetIds, true);
             LocationRepository locationRepository = new LocationRepository(this);
             LocationHelper.requestLocation(this, new WidgetLocationListener(locationRepository) {
                 @Override
@@ -176,7 +176,7 @@ public class ProvinceDailyStatWidget extends AppWidgetProvider {
             locationAccessIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
             PendingIntent locationAccessPendingIntent = PendingIntent.getActivity(
-                    this, 0, locationAccessIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    this, appWidgetId, locationAccessIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.text_widget_last_update, locationAccessPendingIntent);
 
             // A tap on refresh sends the update broadcast back to this provider with only this id.
@@ -213,14 +213,14 @@ public class ProvinceDailyStatWidget extends AppWidgetProvider {
                     ProvinceDailyStatWidgetModel provinceDailyStatWidgetModel = provinceDailyStatWidgets.get(0);
                     if (provinceDailyStatWidgetModel.isDarkModeField()) {
                         updateWidgetText(views, "#F5F5F5");
-                        WidgetUtils.setBackground(views, null, 0, R.drawable.background_widget_dark_mode);
+                        CommonUtils.setWidgetBackground(views, null, 0, R.drawable.background_widget_dark_mode);
                     } else if (provinceDailyStatWidgetModel.isBackgroundWhiteField()) {
                         updateWidgetText(views, "#000000");
-                        WidgetUtils.setBackground(views, "#FFFFFF",
+                        CommonUtils.setWidgetBackground(views, "#FFFFFF",
                                 provinceDailyStatWidgetModel.getTransparencyField(), R.drawable.background_widget_corner);
                     } else {
                         updateWidgetText(views, "#FFFFFF");
-                        WidgetUtils.setBackground(views, "#000000",
+                        CommonUtils.setWidgetBackground(views, "#000000",
                                 provinceDailyStatWidgetModel.getTransparencyField(), R.drawable.background_widget_corner);
                     }
                 }
@@ -265,7 +265,7 @@ public class ProvinceDailyStatWidget extends AppWidgetProvider {
                 views.setViewVisibility(R.id.layout_province_daily_stat_widget_data, View.GONE);
                 views.setViewVisibility(R.id.layout_province_daily_stat_widget_loading, View.VISIBLE);
                 updateWidgetText(views, "#FFFFFF");
-                WidgetUtils.setBackground(views, "#7A000000", 0, R.drawable.background_widget_corner);
+                CommonUtils.setWidgetBackground(views, "#7A000000", 0, R.drawable.background_widget_corner);
                 views.setTextViewText(R.id.text_widget_loading, getString(R.string.widget_loading));
                 views.setTextViewCompoundDrawables(R.id.text_widget_loading,
                         R.drawable.icon_refresh_location, 0, 0, 0);
@@ -297,7 +297,7 @@ public class ProvinceDailyStatWidget extends AppWidgetProvider {
 
                     @Override
                     public void onFailed() {
-                        WidgetUtils.updateLoadingState(ProvinceDailyStatWidgetService.this, R.layout.widget_province_daily_stat, new int[]{appWidgetId}, false);
+                        CommonUtils.setWidgetLoading(ProvinceDailyStatWidgetService.this, R.layout.widget_province_daily_stat, new int[]{appWidgetId}, false);
                         workFinished++;
                         if (workFinished == appWidgetIds.length) {
                             jobFinished(parameters, false);

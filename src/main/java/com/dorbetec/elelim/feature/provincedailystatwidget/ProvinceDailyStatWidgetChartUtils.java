@@ -140,7 +140,7 @@ public final class ProvinceDailyStatWidgetChartUtils {
 
         Vector<Integer> data = new Vector<>();
         int highestAmount = 0;
-        int lowestAmount = -100;
+        int lowestAmount = Integer.MAX_VALUE;
 
         // casesField must be non-null, since its size is read directly.
         for (int i = 0; i < model.getCasesField().size(); i++) {
@@ -176,8 +176,9 @@ public final class ProvinceDailyStatWidgetChartUtils {
     /**
      * Each point is its offset from the first value, scaled so the full max-min range spans 150 px
      * above the baseline y=197. Example: range 300, value 60 above the first, 60*150/300 = 30 px,
-     * so y=167. The first segment starts at (0,197), the first value's own height. Any exception
-     * is logged and leaves the chart partly drawn.
+     * so y=167. A flat series (max = min) stays on the baseline. The first segment starts at
+     * (0,197), the first value's own height. Any exception is logged and leaves the chart partly
+     * drawn.
      */
     public static void plotArrayList(Canvas canvas, Vector<Integer> numbers, int maxNumbers, int minNumbers) {
         try {
@@ -186,7 +187,7 @@ public final class ProvinceDailyStatWidgetChartUtils {
             final int specific_width = 200;
             int distance = base_distance;
 
-            double range = (double) (maxNumbers - minNumbers) / numbers.size();
+            double range = (double) Math.max(maxNumbers - minNumbers, 1) / numbers.size();
             double step = (double) specific_width / (double) numbers.size();
             double unit = (double) specific_size / (double) numbers.size();
 

@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.base.util.DateUtils;
+import app.common.CommonUtils;
 import app.widget.WidgetConfigActivity;
 
 import com.dorbetec.elelim.R;
@@ -258,7 +258,7 @@ public class ProvinceDailyStatWidgetConfigActivity extends WidgetConfigActivity 
         dataLayout = findViewById(R.id.layout_province_daily_stat_widget_data);
         updatedAt = findViewById(R.id.text_widget_last_update);
         // The timestamp is taken once at creation.
-        updatedAt.setText(String.format(getString(R.string.updated), DateUtils.getCurrentDateTime()));
+        updatedAt.setText(String.format(getString(R.string.updated), CommonUtils.getCurrentTime()));
         widgetLogoImage = findViewById(R.id.image_province_daily_stat_widget_app_logo);
         // Initial state: the logo is shown and the name hidden until province data arrives.
         widgetLogoImage.setVisibility(View.VISIBLE);

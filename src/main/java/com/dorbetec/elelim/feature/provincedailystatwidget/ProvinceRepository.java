@@ -11,12 +11,16 @@ import androidx.lifecycle.Transformations;
 
 import com.android.volley.VolleyError;
 
+import app.province.*;
+
 import com.dorbetec.elelim.api.ErrorListener;
 import com.dorbetec.elelim.api.ProvinceApi;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.ProvinceDailyStatWidgetTable;
 import com.dorbetec.elelim.database.ProvinceDao;
 import com.dorbetec.elelim.database.ProvinceDataTable;
+import com.dorbetec.elelim.database.ProvinceNameUpdateTable;
+import com.dorbetec.elelim.database.ProvinceTable;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -52,17 +56,17 @@ public class ProvinceRepository {
         dao.insertProvinceData(provinceDataTable);
     }
 
-    public void insertProvinceRecord(ProvinceDataTable provinceDataTable) {
+    public void saveProvinceData(ProvinceDataTable provinceDataTable) {
         dao.insertProvinceData(provinceDataTable);
     }
 
-    public void insertProvinceAndWidgetData(ProvinceDataTable provinceDataTable, ProvinceDailyStatWidgetTable widgetTable) {
+    public void saveProvinceWidgetData(ProvinceDataTable provinceDataTable, ProvinceDailyStatWidgetTable widgetTable) {
         dao.insertProvinceData(provinceDataTable);
         dao.insertWidgetData(widgetTable);
     }
 
-    public void insertAllTables(List<ProvinceDataTable> provinceDataTables, List<ProvinceDailyStatWidgetTable> dailyStatWidgetTables) {
-        dao.insertAll(provinceDataTables, dailyStatWidgetTables);
+    public void saveProvinceList(List<ProvinceTable> provinceTables, List<ProvinceNameUpdateTable> provinceNameTables) {
+        dao.insertAll(provinceTables, provinceNameTables);
     }
 
     public interface WidgetCallback {
@@ -159,9 +163,9 @@ public class ProvinceRepository {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 // setValue below needs the main thread, so this callback must run there. The query
                 // runs on the executor and get() blocks until it ends.
-                Future<List<ProvinceDataTable>> future = executor.submit(dao::selectAll);
+                Future<List<ProvinceTable>> future = executor.submit(dao::selectAll);
                 try {
-                    List<ProvinceDataTable> records = future.get();
+                    List<ProvinceTable> records = future.get();
                     listLiveData.setValue(ProvinceObjectMapper.mapTableListToModelList(records));
                 } catch (InterruptedException | ExecutionException e) {
                     Log.e(LOG_TAG, "---##fetchProvinceList::InterruptedException | ExecutionException:" + e.getMessage());

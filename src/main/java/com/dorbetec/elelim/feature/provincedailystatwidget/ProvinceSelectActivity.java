@@ -14,7 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dorbetec.elelim.BaseActivity;
+import app.BaseActivity;
+
 import com.dorbetec.elelim.R;
 
 import java.util.ArrayList;
