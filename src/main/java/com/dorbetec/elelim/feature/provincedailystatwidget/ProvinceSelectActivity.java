@@ -15,7 +15,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.BaseActivity;
-
 import com.dorbetec.elelim.R;
 
 import java.util.ArrayList;
