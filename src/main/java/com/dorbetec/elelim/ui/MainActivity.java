@@ -681,7 +681,7 @@ public class MainActivity extends LocationActivity {
      */
     private void doClickAction(Bundle data) {
         if (data != null) {
-            String clickAction = data.getString("click_action");
+            String clickAction = data.getString("click_action", "");
             String params = "";
             switch (clickAction) {
                 case "2":
@@ -772,7 +772,7 @@ public class MainActivity extends LocationActivity {
                     }
                     return;
                 case "1":
-                // Unknown codes also land here and open Home.
+                // Unknown or missing codes also land here and open Home.
                 default:
                     // Open dashboard (home) with current location in map.
                     Log.d("FCMData", "---" + LOG_TAG + "::Home (dashboard) with current location in map.");

@@ -1,0 +1,72 @@
+package com.dorbetec.elelim.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.dorbetec.elelim.R;
+import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.LocationTable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Job 5: the drawer's current and pinned locations, each opening HealthService for itself. */
+@RunWith(RobolectricTestRunner.class)
+public class MainDrawerTest extends MainScreenTestBase {
+
+    @Test
+    public void currentAndPinnedLocationsShowTheirZoneAndOpenHealthService() throws Exception {
+        onWorker(() -> AppDatabase.getInstance(app).getLocationDataDao().insertLocations(Arrays.asList(
+                location(3171, "kecamatan", "Gambir", "RESIKO TINGGI", false),
+                location(3273, "kota", "Bandung", "RESIKO SEDANG", true),
+                location(5171, "kota", "Denpasar", "TIDAK ADA KASUS", true),
+                location(1101, "kabupaten", "Simeulue", "unknown", true))));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt("current_location_key", 3171).putString("current_location_type", "kecamatan").commit();
+        launch(new Intent());
+        awaitUrl(HOME);
+
+        TextView current = activity.findViewById(R.id.text_your_location);
+        LinearLayout pinned = activity.findViewById(R.id.layout_drawer_pinned_location_list);
+        await(() -> "Gambir".contentEquals(current.getText()) && pinned.getChildCount() == 3);
+        assertEquals("Gambir", current.getText().toString());
+        assertEquals(R.drawable.icon_high_risk, icon(current));
+        assertEquals(3, pinned.getChildCount());
+        TextView bandung = (TextView) pinned.getChildAt(1);
+        assertEquals("Bandung", bandung.getText().toString());
+        assertEquals(R.drawable.icon_medium_risk, icon(bandung));
+        assertEquals(R.drawable.icon_no_risk, icon((TextView) pinned.getChildAt(2)));
+        // A zone the table does not know has no icon.
+        assertEquals(null, ((TextView) pinned.getChildAt(0)).getCompoundDrawablesRelative()[2]);
+
+        // From another tab the switch to HealthService carries the location ...
+        bandung.performClick();
+        awaitUrl(HEALTH + "&type=kota&key=3273&name=Bandung");
+        // ... and on HealthService the page is loaded again for the new one.
+        current.performClick();
+        assertEquals(HEALTH + "&type=kecamatan&key=3171&name=Gambir", loadedUrl());
+    }
+
+    private static int icon(TextView view) {
+        return shadowOf(view.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
+    }
+
+    private static LocationTable location(int key, String type, String name, String zone, boolean bookmarked) {
+        LocationTable location = new LocationTable();
+        location.getIdColumn().setKeyIndexColumn(key);
+        location.getIdColumn().setTypeColumn(type);
+        location.setNameColumn(name);
+        location.setZoneColumn(zone);
+        location.setBookmarkedColumn(bookmarked);
+        return location;
+    }
+}

@@ -1,0 +1,150 @@
+package com.dorbetec.elelim.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.dorbetec.elelim.R;
+import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.MainWebViewUrlsTable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Jobs 2 to 4: the bottom tabs, the routing of links inside the page, the geolocation prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest extends MainScreenTestBase {
+
+    @Test
+    public void eachTabLoadsItsUrlAndAnEmptyUrlShowsTheError() throws Exception {
+        launch(new Intent());
+        awaitUrl(HOME);
+        TextView home = activity.findViewById(R.id.text_menu_dashboard);
+        assertEquals(activity.getColor(R.color.primary), home.getCurrentTextColor());
+
+        activity.findViewById(R.id.text_menu_health_service).performClick();
+        awaitUrl(HEALTH);
+        assertEquals(activity.getColor(R.color.black), home.getCurrentTextColor());
+        activity.findViewById(R.id.text_menu_well_being).performClick();
+        awaitUrl(NEWS);
+        activity.findViewById(R.id.tv_menu_vaccine).performClick();
+        awaitUrl(VACCINE);
+
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        View error = activity.findViewById(R.id.text_error);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+        MainWebViewUrlsTable emptyVaccineUrl = new MainWebViewUrlsTable();
+        emptyVaccineUrl.setVaccineNewsUrlColumn("");
+        onWorker(() -> AppDatabase.getInstance(app).getWebViewUrlDao().insert(emptyVaccineUrl));
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, webView.getVisibility());
+        assertEquals(VACCINE, loadedUrl());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsReplacedByTheError() {
+        launch(new Intent());
+        awaitUrl(HOME);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, HOME, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_loading).getVisibility());
+
+        client.onReceivedError(webView, request(HOME + "/logo.png", false), null);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        client.onReceivedError(webView, request(HOME, true), null);
+        assertEquals(View.GONE, webView.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.text_error).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_loading).getVisibility());
+    }
+
+    @Test
+    public void linksInsideThePageAreRouted() {
+        launch(new Intent());
+        awaitUrl(HOME);
+        // Home: vaccine detail, vaccine list, news list, news detail, health service, the rest
+        Intent detail = follow("https://www.vendor.example/en/vaccineInfo/42/detail");
+        assertDetail(detail, "https://www.vendor.example/en/vaccineInfo/42/detail", false, true);
+        assertNull(follow("https://www.vendor.example/en/vaccineInfo"));
+        awaitUrl(VACCINE);
+        // The VaccineNews tab opens every link as a detail, sharing only the "detail" ones.
+        assertDetail(follow("https://www.vendor.example/en/vaccineInfo/7/detail"),
+                "https://www.vendor.example/en/vaccineInfo/7/detail", false, true);
+        assertDetail(follow("https://www.vendor.example/en/vaccineInfo/page/2"),
+                "https://www.vendor.example/en/vaccineInfo/page/2", true, false);
+
+        activity.findViewById(R.id.text_menu_dashboard).performClick();
+        awaitUrl(HOME);
+        assertNull(follow("https://www.vendor.example/en/advertiser/kumparan"));
+        awaitUrl(NEWS);
+        // The News tab opens every link, even a health service one, as a news detail.
+        assertDetail(follow("https://www.vendor.example/en/healthService"), "https://www.vendor.example/en/healthService", true, false);
+
+        activity.findViewById(R.id.text_menu_dashboard).performClick();
+        awaitUrl(HOME);
+        assertDetail(follow("https://www.vendor.example/en/news_detail/9"), "https://www.vendor.example/en/news_detail/9", true, false);
+        assertNull(follow("https://www.vendor.example/en/healthService"));
+        awaitUrl(HEALTH);
+        // On HealthService its own links, like any other, go to another app.
+        Intent view = follow("https://www.vendor.example/en/healthService/map");
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.vendor.example/en/healthService/map", view.getDataString());
+    }
+
+    @Test
+    public void geolocationIsGrantedOnlyToTheTabsOwnOrigin() {
+        launch(new Intent());
+        awaitUrl(HOME);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        Map<String, Boolean> answers = new LinkedHashMap<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> {
+            answers.put(origin, allow);
+            assertFalse(retain);
+        };
+        for (String origin : new String[]{"https://www.vendor.example",
+                "http://www.vendor.example", "https://www.vendor.example:8443", "https://api.example", ""}) {
+            chrome.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+        assertEquals("{https://www.vendor.example=true, http://www.vendor.example=false, "
+                + "https://www.vendor.example:8443=false, https://api.example=false, =false}", answers.toString());
+    }
+
+    /** Hands a link to the page's client; returns the activity it started, if any. */
+    private Intent follow(String url) {
+        assertEquals(true, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(url, true)));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertDetail(Intent intent, String url, boolean subtitle, boolean share) {
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("news_detail_url"));
+        assertEquals(subtitle, intent.getBooleanExtra("news_detail_subtitle", true));
+        assertEquals(share, intent.getBooleanExtra("news_detail_share", false));
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+}
