@@ -18,17 +18,24 @@ import androidx.preference.PreferenceManager;
 
 import com.dorbetec.elelim.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1: the agreement on first start, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
-    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    private SharedPreferences prefs;
+
+    @Before
+    public void openPreferences() {
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void acceptingStoresConsentAndOpensTheMainScreen() {
@@ -65,6 +72,7 @@ public class AgreementTest {
     public void backOnTheAgreementClosesTheApp() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
 
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());

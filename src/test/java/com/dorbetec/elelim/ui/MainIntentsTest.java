@@ -37,7 +37,7 @@ public class MainIntentsTest extends MainScreenTestBase {
         awaitUrl(HOME);
         launch(fcm("10").putExtra("news_url", "https://www.vendor.example/en/news_detail/5"));
         awaitUrl(NEWS);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("https://www.vendor.example/en/news_detail/5", detail.getStringExtra("news_detail_url"));
 
@@ -46,7 +46,7 @@ public class MainIntentsTest extends MainScreenTestBase {
         awaitUrl(HEALTH + "&type=kota&key=3273&name=Bandung");
         launch(new Intent("elelim.onclick.widget"));
         awaitUrl(HEALTH);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
 import app.location.LocationRepository;
@@ -30,8 +31,8 @@ import stubserver.ExampleHostRouting;
 
 /**
  * MainActivity as the app runs it, against the stand-in server; the English tab URLs of
- * stubs/server/backend.json. The process-wide database and repositories are dropped after each
- * test, since every test has a fresh application and data directory.
+ * stubs/server/backend.json. The process-wide database, repositories and view model factory are
+ * dropped after each test, since every test has a fresh application and data directory.
  */
 public abstract class MainScreenTestBase {
     static final String HOME = "https://www.vendor.example/en/dashboard";
@@ -39,13 +40,14 @@ public abstract class MainScreenTestBase {
     static final String NEWS = "https://www.vendor.example/en/news";
     static final String VACCINE = "https://www.vendor.example/en/vaccineInfo";
 
-    final Application app = RuntimeEnvironment.getApplication();
+    Application app;
     ActivityController<MainActivity> controller;
     MainActivity activity;
     WebView webView;
 
     @Before
     public void routeToStandInServer() {
+        app = RuntimeEnvironment.getApplication();
         ExampleHostRouting.install();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language_setting", "en").commit();
     }
@@ -65,6 +67,10 @@ public abstract class MainScreenTestBase {
         urls.setAccessible(true);
         urls.set(null, null);
         LocationRepository.instance = null;
+        // The view models' factory keeps the first test's application.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Starts MainActivity with the intent (action, extras) the caller gives it. */
@@ -91,6 +97,15 @@ public abstract class MainScreenTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The next activity MainActivity started, past the permission requests of its onCreate. */
+    Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
     }
 
     String loadedUrl() {

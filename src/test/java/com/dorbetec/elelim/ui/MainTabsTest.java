@@ -10,17 +10,19 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.dorbetec.elelim.R;
-import com.dorbetec.elelim.database.AppDatabase;
-import com.dorbetec.elelim.database.MainWebViewUrlsTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -29,9 +31,13 @@ import java.util.Map;
 /** Jobs 2 to 4: the bottom tabs, the routing of links inside the page, the geolocation prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends MainScreenTestBase {
+    private static final WebResourceError OFFLINE = new WebResourceError() {
+        public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+        public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+    };
 
     @Test
-    public void eachTabLoadsItsUrlAndAnEmptyUrlShowsTheError() throws Exception {
+    public void eachTabLoadsItsUrlAndIsTinted() {
         launch(new Intent());
         awaitUrl(HOME);
         TextView home = activity.findViewById(R.id.text_menu_dashboard);
@@ -44,17 +50,20 @@ public class MainTabsTest extends MainScreenTestBase {
         awaitUrl(NEWS);
         activity.findViewById(R.id.tv_menu_vaccine).performClick();
         awaitUrl(VACCINE);
+    }
 
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+    @Test
+    public void withoutAUrlTheErrorReplacesThePage() {
+        // The stand-in serves no URLs for this language, and nothing is stored yet.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language_setting", "fr").commit();
+        launch(new Intent());
+        await(() -> ShadowLog.getLogsForTag("ErrorListener").stream().anyMatch(log -> log.msg.contains("fetchWebViewUrls")));
         View error = activity.findViewById(R.id.text_error);
-        assertEquals(View.VISIBLE, webView.getVisibility());
-        assertEquals(View.GONE, error.getVisibility());
-        MainWebViewUrlsTable emptyVaccineUrl = new MainWebViewUrlsTable();
-        emptyVaccineUrl.setVaccineNewsUrlColumn("");
-        onWorker(() -> AppDatabase.getInstance(app).getWebViewUrlDao().insert(emptyVaccineUrl));
         await(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
-        assertEquals(VACCINE, loadedUrl());
+        assertNull(loadedUrl());
     }
 
     @Test
@@ -62,15 +71,22 @@ public class MainTabsTest extends MainScreenTestBase {
         launch(new Intent());
         awaitUrl(HOME);
         WebViewClient client = shadowOf(webView).getWebViewClient();
+        View loading = activity.findViewById(R.id.layout_loading);
         client.onPageStarted(webView, HOME, null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_loading).getVisibility());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        client.onPageFinished(webView, HOME);
+        assertEquals(View.GONE, loading.getVisibility());
 
-        client.onReceivedError(webView, request(HOME + "/logo.png", false), null);
+        client.onReceivedError(webView, request(HOME + "/logo.png", false), OFFLINE);
         assertEquals(View.VISIBLE, webView.getVisibility());
-        client.onReceivedError(webView, request(HOME, true), null);
+        client.onReceivedError(webView, request(HOME, true), OFFLINE);
         assertEquals(View.GONE, webView.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_error).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.layout_loading).getVisibility());
+        assertEquals(View.GONE, loading.getVisibility());
+        // The next page, a retry, shows the WebView again.
+        client.onPageStarted(webView, HOME, null);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.text_error).getVisibility());
     }
 
     @Test
@@ -127,7 +143,7 @@ public class MainTabsTest extends MainScreenTestBase {
     /** Hands a link to the page's client; returns the activity it started, if any. */
     private Intent follow(String url) {
         assertEquals(true, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(url, true)));
-        return shadowOf(activity).getNextStartedActivity();
+        return nextStarted();
     }
 
     private static void assertDetail(Intent intent, String url, boolean subtitle, boolean share) {
