@@ -1,25 +1,32 @@
 package com.dorbetec.elelim.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
 
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.LocationTable;
+import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetLocationSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 5: the drawer's current and pinned locations, each opening HealthService for itself. */
+/** Job 5: the drawer's locations, each opening HealthService for itself; its menu rows; Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerTest extends MainScreenTestBase {
 
@@ -54,6 +61,38 @@ public class MainDrawerTest extends MainScreenTestBase {
         // ... and on HealthService the page is loaded again for the new one.
         current.performClick();
         assertEquals(HEALTH + "&type=kecamatan&key=3171&name=Gambir", loadedUrl());
+    }
+
+    @Test
+    public void menuRowsOpenTheirScreensAndBackStepsHome() {
+        launch(new Intent());
+        awaitUrl(HOME);
+        int[] rows = {R.id.text_manage_location, R.id.text_menu_notification, R.id.text_menu_language,
+                R.id.text_menu_widget_info, R.id.text_menu_news_info, R.id.text_menu_feedback, R.id.text_menu_about_us};
+        Class<?>[] screens = {IxreTraWidgetLocationSelectActivity.class, NotificationSettingActivity.class,
+                LanguageSettingActivity.class, WidgetInfoActivity.class, NewsInfoActivity.class,
+                FeedbackActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+
+        DrawerLayout drawer = activity.findViewById(R.id.layout_navigation);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.findViewById(R.id.text_menu_well_being).performClick();
+        awaitUrl(NEWS);
+        activity.onBackPressed();
+        for (int frame = 0; frame < 60; frame++) { // the closing slide, drawn frame by frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(NEWS, loadedUrl());
+        activity.onBackPressed();
+        awaitUrl(HOME);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static int icon(TextView view) {
