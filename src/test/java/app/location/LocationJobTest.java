@@ -44,7 +44,7 @@ public class LocationJobTest {
     public static class Screen extends LocationActivity {
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
     private final List<String> heard = new ArrayList<>();
     private final LocationListener recorder = new LocationListener() {
         @Override
@@ -65,11 +65,13 @@ public class LocationJobTest {
 
     @Before
     public void routeToStandInServer() {
+        app = RuntimeEnvironment.getApplication();
         ExampleHostRouting.install();
     }
 
+    /** The singletons made for one test's application must not outlive it. */
     @After
-    public void closeDatabase() throws Exception {
+    public void forgetSingletons() throws Exception {
         LocationRepository.instance = null;
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
@@ -78,6 +80,10 @@ public class LocationJobTest {
             database.close();
         }
         instance.set(null, null);
+        // the factory that makes AndroidViewModels keeps the first application it was given
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     private void grantLocation() {
@@ -125,6 +131,24 @@ public class LocationJobTest {
         assertEquals("Menteng", row.getNameColumn());
         assertEquals("DKI Jakarta", row.getProvinceColumn());
         assertFalse(row.isBookmarkedColumn());
+    }
+
+    @Test
+    public void withLocationOffTheFallbackZoneIsStoredAndTheLocationSettingsAreOffered()
+            throws Exception {
+        grantLocation();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.loadLocation();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        await(() -> prefs.getInt("current_location_key", 0) != 0);
+
+        // the fixed point in Jakarta lies in Gambir
+        assertEquals(3171, prefs.getInt("current_location_key", 0));
+        assertNotNull(shadowOf(screen).getLastIntentSenderRequest());
     }
 
     @Test
