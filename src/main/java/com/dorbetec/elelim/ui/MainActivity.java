@@ -201,10 +201,10 @@ public class MainActivity extends LocationActivity {
         // The repository must be given the saved id before savedLocation is observed. The defaults
         // are key 0 and an empty type when nothing is saved.
         locationViewModel.repository.setLocationId(currentLocationKey, currentLocationType);
-        locationViewModel.savedLocation.f(this, location -> bindLocationView(currentLocationText, location));
+        locationViewModel.selectedLocation.f(this, location -> bindLocationView(currentLocationText, location));
 
         LinearLayout pinnedLocationLayout = findViewById(R.id.layout_drawer_pinned_location_list);
-        locationViewModel.applicationLocations.f(this, locations -> populatePinnedLocations(pinnedLocationLayout, locations));
+        locationViewModel.locations.f(this, locations -> populatePinnedLocations(pinnedLocationLayout, locations));
     }
 
     private void setUpFCM() {
@@ -228,7 +228,7 @@ public class MainActivity extends LocationActivity {
         if (location != null) {
             view.setText(location.name);
             view.setOnClickListener(v -> openLocation(location));
-            setDrawerDrawable(this, view, location.district);
+            setDrawerDrawable(this, view, location.address);
         }
     }
 
@@ -241,7 +241,7 @@ public class MainActivity extends LocationActivity {
                 TextView pinnedLocation = (TextView) View.inflate(this, R.layout.item_drawer_bookmarked_location_list, null);
                 pinnedLocation.setText(location.name);
                 pinnedLocation.setOnClickListener(v -> openLocation(location));
-                setDrawerDrawable(this, pinnedLocation, location.district);
+                setDrawerDrawable(this, pinnedLocation, location.address);
                 layout.addView(pinnedLocation);
             }
         }
