@@ -100,6 +100,7 @@ public final class WidgetTestSupport {
 
     /** Runs the pending job with this id, as the system would, until it calls jobFinished. */
     public static <T extends JobService> T runJob(Class<T> service, int jobId) {
+        ShadowLooper.idleMainLooper();
         JobInfo info = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class)
                 .getPendingJob(jobId);
         assertTrue("job " + jobId + " of " + service.getSimpleName(),

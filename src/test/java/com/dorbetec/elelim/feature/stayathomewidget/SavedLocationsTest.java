@@ -80,12 +80,12 @@ public class SavedLocationsTest {
     public void locationsAreListedSearchedAddedReplacedAndDeleted() {
         open();
         assertEquals(12, adapter.allLocations.size());
+
+        // Picking a suggestion bookmarks it
+        activity.findViewById(R.id.button_add_location).performClick();
         assertEquals(0, search("Ga").getCount());
         ListAdapter suggestions = search("gamb");
         assertEquals(1, suggestions.getCount());
-
-        // Picking the suggestion bookmarks it
-        activity.findViewById(R.id.button_add_location).performClick();
         AutoCompleteTextView field = activity.findViewById(R.id.autocomplete_new_location);
         ListView popup = new ListView(activity);
         popup.setAdapter(suggestions);

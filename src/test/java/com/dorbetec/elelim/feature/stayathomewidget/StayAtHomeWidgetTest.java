@@ -49,9 +49,10 @@ public class StayAtHomeWidgetTest {
         WidgetTestSupport.resetSingletons();
         ExampleHostRouting.install();
         app = WidgetTestSupport.grantLocation();
-        // two saved locations whose stored zones are out of date
+        // two saved locations (away from the fallback point, which becomes the current location)
+        // whose stored zones are out of date
         Executors.newSingleThreadExecutor().submit(() -> {
-            for (Object[] row : new Object[][]{{3171, "kecamatan", "Gambir"}, {3273, "kota", "Bandung"}}) {
+            for (Object[] row : new Object[][]{{3273, "kota", "Bandung"}, {3578, "kota", "Surabaya"}}) {
                 LocationTable table = new LocationTable();
                 LocationTable.Id id = new LocationTable.Id();
                 id.setKeyIndexColumn((Integer) row[0]);
@@ -104,10 +105,10 @@ public class StayAtHomeWidgetTest {
 
         runJob(IxreTraWidget.IxreTraWidgetService.class, 3);
         View widget = widgets.getViewFor(widgetId);
-        assertEquals("Gambir", text(widget, R.id.text_stay_at_home_widget_location_first));
-        assertEquals("Bandung", text(widget, R.id.text_stay_at_home_widget_location_second));
-        // zones from the server: RESIKO TINGGI and low
-        assertEquals("Red\nzone", text(widget, R.id.text_stay_at_home_widget_zone_first));
-        assertEquals("Green\nzone", text(widget, R.id.text_stay_at_home_widget_zone_second));
+        assertEquals("Bandung", text(widget, R.id.text_stay_at_home_widget_location_first));
+        assertEquals("Surabaya", text(widget, R.id.text_stay_at_home_widget_location_second));
+        // zones from the server: low and RESIKO SEDANG
+        assertEquals("Green\nzone", text(widget, R.id.text_stay_at_home_widget_zone_first));
+        assertEquals("Orange\nzone", text(widget, R.id.text_stay_at_home_widget_zone_second));
     }
 }
