@@ -1,0 +1,142 @@
+package com.dorbetec.elelim.feature.provincedailystatwidget;
+
+import static com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceWidgetTestSupport.off;
+import static app.widget.WidgetTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.widget.WidgetTestSupport;
+import app.widget.WidgetTestSupport.ShadowPartialUpdates;
+
+import com.dorbetec.elelim.R;
+import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.ProvinceDao;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceDailyStatWidget.ProvinceDailyStatWidgetService;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceWidgetTestSupport.ChartLines;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import stubserver.ExampleHostRouting;
+
+/** The refresh job draws every widget from its stored settings; a removed widget's row goes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = {ShadowPartialUpdates.class, ChartLines.class})
+public class ProvinceDailyStatWidgetTest {
+
+    private final Application app = WidgetTestSupport.grantLocation();
+    private ProvinceDao dao;
+
+    @Before
+    public void setUp() {
+        ExampleHostRouting.install();
+        ChartLines.lines.clear();
+        // A fix in central Jakarta: the nearest province is DKI Jakarta.
+        ProvinceWidgetTestSupport.simulateFix(app, -6.19, 106.83);
+        dao = AppDatabase.getInstance(app).getProvinceDao();
+    }
+
+    @After
+    public void tearDown() {
+        WidgetTestSupport.resetSingletons();
+    }
+
+    @Test
+    public void refreshDrawsEachWidgetFromItsProvince() {
+        // The host adds two widgets (onUpdate schedules the refresh job for both); one was
+        // configured for the current location, the other for Bali.
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+        int[] ids = host.createWidgets(ProvinceDailyStatWidget.class, R.layout.widget_province_daily_stat, 2);
+        ProvinceRepository repository = new ProvinceRepository((Context) app);
+        repository.insertWidgetData(widget(ids[0], true, 0));
+        repository.insertWidgetData(widget(ids[1], false, 51));
+        await(() -> count(ids) == 2);
+        WidgetTestSupport.runJob(ProvinceDailyStatWidgetService.class, 4);
+
+        View jakarta = host.getViewFor(ids[0]);
+        assertDrawn(jakarta, "DKI Jakarta", "800,000", "+280,000", ": 4 cities", ": 2 cities", ": 0 city", ": 0 city");
+        assertDrawn(host.getViewFor(ids[1]), "Bali", "80,000", "+30,000", ": 0 city", ": 5 cities", ": 3 cities", ": 1 city");
+
+        // Each widget's "last update" opens the configuration of that widget.
+        jakarta.findViewById(R.id.text_widget_last_update).performClick();
+        assertEquals(ids[0], shadowOf(app).getNextStartedActivity().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+
+        // The current-location widget now stores the province it was drawn from.
+        assertEquals(31, (int) off(() -> dao.selectWidgetDataSync(ids[0]).getProvinceKeyColumn()));
+    }
+
+    @Test
+    public void deletingAWidgetRemovesItsRow() {
+        ProvinceRepository repository = new ProvinceRepository((Context) app);
+        repository.insertWidgetData(widget(21, false, 51));
+        repository.insertWidgetData(widget(22, false, 32));
+        await(() -> count(21, 22) == 2);
+
+        app.sendBroadcast(new Intent(app, ProvinceDailyStatWidget.class)
+                .setAction(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 21));
+        await(() -> count(21, 22) == 1);
+        assertNull(off(() -> dao.selectWidgetDataSync(21)));
+        assertNotNull(off(() -> dao.selectWidgetDataSync(22)));
+    }
+
+    /**
+     * Name, total, increase and the four zone counts, and a chart line that runs from the first
+     * (lowest) total on the baseline y=197 to the latest one 150 px above it.
+     */
+    private static void assertDrawn(View widget, String... texts) {
+        int[] views = {R.id.text_province_daily_stat_widget_name, R.id.text_province_daily_stat_widget_total,
+                R.id.text_province_daily_stat_widget_increase, R.id.text_province_daily_stat_widget_zone_high_risk,
+                R.id.text_province_daily_stat_widget_zone_medium_risk, R.id.text_province_daily_stat_widget_zone_low_risk,
+                R.id.text_province_daily_stat_widget_zone_no_risk};
+        for (int i = 0; i < views.length; i++) {
+            assertEquals(texts[i], ((TextView) widget.findViewById(views[i])).getText().toString());
+        }
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.layout_province_daily_stat_widget_data).getVisibility());
+        ImageView chart = widget.findViewById(R.id.image_province_daily_stat_widget_chart);
+        float top = Float.MAX_VALUE, bottom = 0;
+        for (float[] line : ChartLines.lines.get(((BitmapDrawable) chart.getDrawable()).getBitmap())) {
+            if ((int) line[4] != Color.parseColor("#5ED7F6")) continue;
+            top = Math.min(top, Math.min(line[1], line[3]));
+            bottom = Math.max(bottom, Math.max(line[1], line[3]));
+        }
+        assertEquals(197f, bottom, 1f);
+        assertEquals(47f, top, 1f);
+    }
+
+    private static ProvinceDailyStatWidgetModel widget(int id, boolean currentLocation, int provinceKey) {
+        ProvinceDailyStatWidgetModel model = new ProvinceDailyStatWidgetModel();
+        model.setWidgetIdField(id);
+        model.setUseCurrentLocationField(currentLocation);
+        model.setProvinceKeyField(provinceKey);
+        model.setTransparencyField(100);
+        return model;
+    }
+
+    private int count(int... ids) {
+        int n = 0;
+        for (int id : ids) if (off(() -> dao.selectWidgetDataSync(id)) != null) n++;
+        return n;
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.dorbetec.elelim.feature.provincedailystatwidget;
+
+import static com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceWidgetTestSupport.off;
+import static app.widget.WidgetTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.widget.WidgetTestSupport;
+
+import com.dorbetec.elelim.R;
+import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.ProvinceDailyStatWidgetTable;
+import com.dorbetec.elelim.database.ProvinceDao;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ExampleHostRouting;
+
+/** Configuring a widget for the current location or for a province picked from the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class ProvinceWidgetConfigTest {
+
+    private final Application app = WidgetTestSupport.grantLocation();
+    private ProvinceDao dao;
+
+    @Before
+    public void setUp() {
+        ExampleHostRouting.install();
+        // A fix in Yogyakarta city: the nearest province is DI Yogyakarta.
+        ProvinceWidgetTestSupport.simulateFix(app, -7.80, 110.37);
+        dao = AppDatabase.getInstance(app).getProvinceDao();
+    }
+
+    @After
+    public void tearDown() {
+        ExampleHostRouting.install();
+        WidgetTestSupport.resetSingletons();
+    }
+
+    @Test
+    public void widgetForTheCurrentLocationShowsTheNearestProvince() {
+        Activity config = openConfig(41);
+        await(() -> "110,000".equals(text(config, R.id.text_province_daily_stat_widget_total)));
+        assertEquals("DI Yogyakarta", text(config, R.id.text_province_daily_stat_widget_name));
+        assertEquals("+52,000", text(config, R.id.text_province_daily_stat_widget_increase));
+        assertEquals(": 3 cities", text(config, R.id.text_province_daily_stat_widget_zone_medium_risk));
+
+        config.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        ProvinceDailyStatWidgetTable row = row(41);
+        assertTrue(row.isUseCurrentLocationColumn());
+        assertEquals(34, row.getProvinceKeyColumn());
+        // Saving sends the update that schedules the widget's refresh job.
+        await(() -> !jobs().getAllPendingJobs().isEmpty());
+        assertArrayEquals(new int[]{41}, jobs().getAllPendingJobs().get(0).getExtras()
+                .getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+    }
+
+    @Test
+    public void widgetForAPickedProvinceShowsThatProvince() {
+        Activity config = openConfig(42);
+        await(() -> "DI Yogyakarta".equals(text(config, R.id.text_province_daily_stat_widget_name)));
+
+        config.findViewById(R.id.text_change_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(config).getNextStartedActivityForResult();
+        assertEquals(ProvinceSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Activity select = Robolectric.buildActivity(ProvinceSelectActivity.class, pick.intent).setup().get();
+        assertEquals("DI Yogyakarta", text(select, R.id.text_province_name));
+        await(() -> select.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+
+        AutoCompleteTextView search = pickFrom(select, "jawa", 3);
+        assertEquals("Jawa Barat", name(search, 0));
+        assertEquals("Jawa Tengah", name(search, 1));
+        choose(search, 1);
+        assertEquals("Jawa Tengah", text(select, R.id.text_province_name));
+        select.onBackPressed();
+        shadowOf(config).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        await(() -> "Jawa Tengah".equals(text(config, R.id.text_province_daily_stat_widget_name)));
+        assertEquals("400,000", text(config, R.id.text_province_daily_stat_widget_total));
+        config.onBackPressed();
+        await(() -> off(() -> dao.selectWidgetDataSync(42).getProvinceKeyColumn()) == 33);
+        assertFalse(row(42).isUseCurrentLocationColumn());
+    }
+
+    @Test
+    public void provinceListComesFromRoomWhenItsRequestFails() {
+        // Provinces whose data was fetched before are stored.
+        ProvinceRepository repository = new ProvinceRepository((Context) app);
+        repository.getProvincesDataByKeyIndex(51);
+        repository.getProvincesDataByKeyIndex(34);
+        await(() -> off(() -> dao.selectAll().size()) == 2);
+
+        System.setProperty("stubserver.port", "1");
+        Activity select = Robolectric.buildActivity(ProvinceSelectActivity.class).setup().get();
+        await(() -> select.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        AutoCompleteTextView search = pickFrom(select, "a", 2);
+        assertEquals(new HashSet<>(Arrays.asList("Bali", "DI Yogyakarta")),
+                new HashSet<>(Arrays.asList(name(search, 0), name(search, 1))));
+    }
+
+    private Activity openConfig(int appWidgetId) {
+        Intent intent = new Intent(app, ProvinceDailyStatWidgetConfigActivity.class)
+                .setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        return Robolectric.buildActivity(ProvinceDailyStatWidgetConfigActivity.class, intent).setup().get();
+    }
+
+    /** Types into the search and waits for the filtered suggestions. */
+    private static AutoCompleteTextView pickFrom(Activity select, String typed, int expected) {
+        select.findViewById(R.id.text_province_edit).performClick();
+        AutoCompleteTextView search = select.findViewById(R.id.autocomplete_province);
+        search.setText(typed);
+        await(() -> search.getAdapter() != null && search.getAdapter().getCount() == expected);
+        return search;
+    }
+
+    private static void choose(AutoCompleteTextView search, int position) {
+        ListView list = new ListView(search.getContext());
+        list.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(list, null, position, position);
+    }
+
+    private static String name(AutoCompleteTextView search, int position) {
+        return ((ProvinceModel) search.getAdapter().getItem(position)).getNameField();
+    }
+
+    private ProvinceDailyStatWidgetTable row(int appWidgetId) {
+        await(() -> off(() -> dao.selectWidgetDataSync(appWidgetId)) != null);
+        return off(() -> dao.selectWidgetDataSync(appWidgetId));
+    }
+
+    private JobScheduler jobs() {
+        return (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
