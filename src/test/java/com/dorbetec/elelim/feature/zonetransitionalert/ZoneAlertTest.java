@@ -52,10 +52,10 @@ public class ZoneAlertTest {
                 .putInt("COLOR", lastLevel)
                 .putBoolean("notification_setting", notificationsOn)
                 .apply();
-        TravelerWidgetTest.fix(app, -6.1767, 106.8190);
         // the job that the exit schedules refreshes the traveler widgets
         shadowOf(AppWidgetManager.getInstance(app)).createWidget(TravelerWidget.class, R.layout.widget_traveler);
         Geofencing.getInstance(app).addGeofencing(-6.1767, 106.8190);
+        TravelerWidgetTest.fix(app, -6.1767, 106.8190);
         ShadowLooper.idleMainLooper();
         app.getSystemService(JobScheduler.class).cancel(1);
 
