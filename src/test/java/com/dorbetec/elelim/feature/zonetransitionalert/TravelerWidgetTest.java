@@ -1,5 +1,6 @@
 package com.dorbetec.elelim.feature.zonetransitionalert;
 
+import static app.widget.WidgetTestSupport.await;
 import static app.widget.WidgetTestSupport.runJob;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.widget.WidgetTestSupport;
@@ -63,6 +66,8 @@ public class TravelerWidgetTest {
         Intent configure = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         TravelerWidgetConfigActivity config =
                 Robolectric.buildActivity(TravelerWidgetConfigActivity.class, configure).setup().get();
+        config.findViewById(R.id.radio_background_white).performClick();
+        ((SeekBar) config.findViewById(R.id.seek_background_transparency)).setProgress(70);
         config.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
 
@@ -70,5 +75,11 @@ public class TravelerWidgetTest {
         View widget = widgets.getViewFor(widgetId);
         assertEquals("Bandung", ((TextView) widget.findViewById(R.id.text_traveler_widget_location)).getText().toString());
         assertEquals("Green\nzone", ((TextView) widget.findViewById(R.id.text_traveler_widget_zone_data)).getText().toString());
+
+        // Configuring it again starts from the stored style
+        TravelerWidgetConfigActivity again =
+                Robolectric.buildActivity(TravelerWidgetConfigActivity.class, configure).setup().get();
+        await(() -> ((RadioButton) again.findViewById(R.id.radio_background_white)).isChecked());
+        assertEquals(70, ((SeekBar) again.findViewById(R.id.seek_background_transparency)).getProgress());
     }
 }
