@@ -2,11 +2,13 @@ package com.dorbetec.elelim.feature.zonetransitionalert;
 
 import static app.widget.WidgetTestSupport.await;
 import static app.widget.WidgetTestSupport.runJob;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ExampleHostRouting;
 
@@ -81,5 +84,18 @@ public class TravelerWidgetTest {
                 Robolectric.buildActivity(TravelerWidgetConfigActivity.class, configure).setup().get();
         await(() -> ((RadioButton) again.findViewById(R.id.radio_background_white)).isChecked());
         assertEquals(70, ((SeekBar) again.findViewById(R.id.seek_background_transparency)).getProgress());
+    }
+
+    @Test
+    public void eachRefreshButtonRefreshesItsOwnWidget() {
+        fix(app, -6.92, 107.62);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] ids = widgets.createWidgets(TravelerWidget.class, R.layout.widget_traveler, 2);
+        runJob(LocationJobService.class, 1);
+
+        widgets.getViewFor(ids[0]).findViewById(R.id.image_widget_refresh).performClick();
+        ShadowLooper.idleMainLooper();
+        JobInfo refresh = app.getSystemService(JobScheduler.class).getPendingJob(1);
+        assertArrayEquals(new int[]{ids[0]}, refresh.getExtras().getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS));
     }
 }
