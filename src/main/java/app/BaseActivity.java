@@ -38,6 +38,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Toolbar getToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
+            // A toolbar that has a title when it becomes the action bar keeps the titles its screen
+            // sets on it; without one, onPostCreate replaces them with the window title.
+            toolbar.setTitle(getTitle());
             setSupportActionBar(toolbar);
         }
         return toolbar;
