@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 
 import com.dorbetec.elelim.R;
 
@@ -28,9 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ExampleHostRouting;
@@ -45,12 +42,9 @@ public class NewsScreensTest {
         ExampleHostRouting.install();
     }
 
-    /** FileProvider keeps the first test's cache dir in a static map; each test has its own. */
     @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void forgetProcessState() throws Exception {
+        ScreenTestSupport.forgetProcessState();
     }
 
     /** Volley answers on its own threads and delivers on the main looper: idle it until done. */

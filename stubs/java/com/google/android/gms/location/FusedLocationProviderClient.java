@@ -14,7 +14,8 @@ public class FusedLocationProviderClient {
     private final Context context;
 
     public FusedLocationProviderClient(Context context) {
-        this.context = context;
+        // one location state for the device, whatever context (a screen's own, in its language) asks
+        this.context = context.getApplicationContext();
     }
 
     /** Completes with null when no enabled provider has a fix. */

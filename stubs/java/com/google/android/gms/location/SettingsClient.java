@@ -19,7 +19,8 @@ public class SettingsClient {
     private final Context context;
 
     SettingsClient(Context context) {
-        this.context = context;
+        // one location state for the device, whatever context (a screen's own, in its language) asks
+        this.context = context.getApplicationContext();
     }
 
     /**
