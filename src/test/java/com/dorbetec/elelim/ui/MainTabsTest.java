@@ -137,7 +137,7 @@ public class MainTabsTest extends MainScreenTestBase {
         assertEquals(share, intent.getBooleanExtra("news_detail_share", false));
     }
 
-    private static WebResourceRequest request(String url, boolean mainFrame) {
+    static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return mainFrame; }

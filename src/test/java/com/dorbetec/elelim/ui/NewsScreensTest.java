@@ -42,6 +42,7 @@ public class NewsScreensTest {
         ExampleHostRouting.install();
     }
 
+    @Before
     @After
     public void forgetProcessState() throws Exception {
         ScreenTestSupport.forgetProcessState();

@@ -35,6 +35,7 @@ import com.dorbetec.elelim.feature.zonetransitionalert.LocationJobService;
 import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidget;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +47,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 and 9: the notification and language settings. */
+/** Jobs 8 and 9, the notification and language settings; job 15, the current location. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest extends MainScreenTestBase {
+public class SettingsAndLocationTest extends MainScreenTestBase {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
+    @Before
     @After
     public void forgetProcessState() throws Exception {
         ScreenTestSupport.forgetProcessState();
@@ -175,5 +177,18 @@ public class SettingsScreensTest extends MainScreenTestBase {
         webView = activity.findViewById(R.id.web_view);
         awaitUrl("https://www.vendor.example/id/dashboard");
         assertFalse(prefs.getBoolean("language_changed", true));
+    }
+
+    @Test
+    public void aDeviceFixShowsTheZoneOfThatPlaceAsTheDrawersCurrentLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        fix(-6.1955, 106.8315);
+        launch(new Intent());
+        TextView current = activity.findViewById(R.id.text_your_location);
+        await(() -> "Menteng".contentEquals(current.getText()));
+        assertEquals("Menteng", current.getText().toString());
+        assertEquals(R.drawable.icon_medium_risk,
+                shadowOf(current.getCompoundDrawablesRelative()[2]).getCreatedFromResId());
+        assertEquals(3172, prefs.getInt("current_location_key", 0));
     }
 }
