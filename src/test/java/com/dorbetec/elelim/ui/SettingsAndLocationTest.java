@@ -50,12 +50,13 @@ import java.util.List;
 /** Jobs 8 and 9, the notification and language settings; job 15, the current location. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndLocationTest extends MainScreenTestBase {
-    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    private SharedPreferences prefs;
 
     @Before
     @After
     public void forgetProcessState() throws Exception {
         ScreenTestSupport.forgetProcessState();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     private void fix(double latitude, double longitude) {
