@@ -3,11 +3,13 @@ package com.dorbetec.elelim.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -18,6 +20,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -130,7 +133,7 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
         answerPrompt(activity, switchOn(activity), false);
         assertFalse(toggle.isChecked());
         assertFalse(prefs.getBoolean("notification_setting", true));
-        assertNull(app.getSystemService(JobScheduler.class).getPendingJob(2));
+        assertNull(activity.getSystemService(JobScheduler.class).getPendingJob(2));
 
         prefs.edit().putInt("background_location_permission_level", 2).commit();
         Dialog explanation = switchOn(activity);
@@ -143,6 +146,22 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
         later.performClick();
         assertFalse(toggle.isChecked());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSettingsOfTheLastExplanationTurnNotificationsOnWhenTheUserAllowsThere() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        prefs.edit().putInt("background_location_permission_level", 2).commit();
+        NotificationSettingActivity activity = Robolectric.setupActivity(NotificationSettingActivity.class);
+        switchOn(activity).findViewById(R.id.text_continue_setting).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_notification_setting)).isChecked());
+        assertNotNull(activity.getSystemService(JobScheduler.class).getPendingJob(2));
     }
 
     @Test
