@@ -1,11 +1,13 @@
 package app.location;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.grantLocation;
+import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,26 +17,20 @@ import android.location.LocationManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.database.LocationTable;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.ExampleHostRouting;
 
 /** Job 15: the current location and its zone, through LocationActivity and LocationHelper. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +40,10 @@ public class LocationJobTest {
     public static class Screen extends LocationActivity {
     }
 
-    private Application app;
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
     private final LocationListener recorder = new LocationListener() {
         @Override
@@ -63,50 +62,11 @@ public class LocationJobTest {
         }
     };
 
-    @Before
-    public void routeToStandInServer() {
-        app = RuntimeEnvironment.getApplication();
-        ExampleHostRouting.install();
-    }
-
-    /** The singletons made for one test's application must not outlive it. */
-    @After
-    public void forgetSingletons() throws Exception {
-        LocationRepository.instance = null;
-        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        AppDatabase database = (AppDatabase) instance.get(null);
-        if (database != null) {
-            database.close();
-        }
-        instance.set(null, null);
-        // the factory that makes AndroidViewModels keeps the first application it was given
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    private void grantLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
-    public void withAFixTheZoneOfTheNearestLocationIsStoredAndSelected() throws Exception {
+    public void withAFixTheZoneOfTheNearestLocationIsStoredAndSelected() {
         grantLocation();
         // a fix in Menteng, not at the fallback point (Gambir)
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-6.1955);
-        fix.setLongitude(106.8315);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AppTestSupport.simulateFix(app, -6.1955, 106.8315);
 
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         LocationViewModel viewModel = new ViewModelProvider(screen).get(LocationViewModel.class);
@@ -126,16 +86,14 @@ public class LocationJobTest {
         assertEquals(3172, prefs.getInt("current_location_key", 0));
         assertEquals("kecamatan", prefs.getString("current_location_type", ""));
         // Room refuses the main thread
-        LocationTable row = Executors.newSingleThreadExecutor().submit(() ->
-                viewModel.repository.locationDao.selectSync(3172, "kecamatan")).get();
+        LocationTable row = onWorker(() -> viewModel.repository.locationDao.selectSync(3172, "kecamatan"));
         assertEquals("Menteng", row.getNameColumn());
         assertEquals("DKI Jakarta", row.getProvinceColumn());
         assertFalse(row.isBookmarkedColumn());
     }
 
     @Test
-    public void withLocationOffTheFallbackZoneIsStoredAndTheLocationSettingsAreOffered()
-            throws Exception {
+    public void withLocationOffTheFallbackZoneIsStoredAndTheLocationSettingsAreOffered() {
         grantLocation();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

@@ -1,24 +1,15 @@
 package app.widget;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
-
-import app.location.LocationRepository;
-
-import com.dorbetec.elelim.api.AppApiRequestQueue;
-import com.dorbetec.elelim.database.AppDatabase;
-import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetRepository;
-import com.dorbetec.elelim.feature.zonetransitionalert.Geofencing;
-import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +18,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.function.BooleanSupplier;
-
-/** Test helpers for the widget jobs: partial widget updates, scheduled jobs, async deliveries. */
+/** Test helpers for the widget jobs: partial widget updates and scheduled jobs. */
 public final class WidgetTestSupport {
 
     private WidgetTestSupport() {
@@ -54,48 +41,6 @@ public final class WidgetTestSupport {
         protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
             updateAppWidget(appWidgetId, views);
         }
-    }
-
-    /**
-     * Drops the app's process-wide instances (database, repositories, request queue, geofencing),
-     * which would otherwise carry one test's application and data into the next.
-     */
-    public static void resetSingletons() {
-        try {
-            for (Class<?> type : new Class<?>[]{AppDatabase.class, AppApiRequestQueue.class,
-                    LocationRepository.class, IxreTraWidgetRepository.class,
-                    TravelerWidgetRepository.class, Geofencing.class}) {
-                for (Field field : type.getDeclaredFields()) {
-                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                        field.setAccessible(true);
-                        if (field.get(null) instanceof AppDatabase) ((AppDatabase) field.get(null)).close();
-                        field.set(null, null);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static Application grantLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        return app;
-    }
-
-    /** Idles the main looper (Volley and LiveData deliver there) until done, for up to 10 s. */
-    public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Runs the pending job with this id, as the system would, until it calls jobFinished. */

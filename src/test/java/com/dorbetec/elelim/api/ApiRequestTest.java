@@ -1,5 +1,6 @@
 package com.dorbetec.elelim.api;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,11 +42,8 @@ public class ApiRequestTest {
     }
 
     /** Volley answers on its own threads and delivers on the main looper: idle it until then. */
-    private void awaitDelivery() throws InterruptedException {
-        for (int i = 0; i < 1000 && answer.get() == null && failure.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private void awaitDelivery() {
+        await(() -> answer.get() != null || failure.get() != null);
     }
 
     private <T> void keep(T response) {

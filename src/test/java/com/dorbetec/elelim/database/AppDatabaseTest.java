@@ -1,5 +1,7 @@
 package com.dorbetec.elelim.database;
 
+import static com.dorbetec.elelim.AppTestSupport.forgetProcessState;
+import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,13 +13,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.LiveData;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppDatabaseTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    // Room refuses the main thread (the test thread), so DAO calls run here as the jobs' workers do.
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private AppDatabase db;
 
     @Before
@@ -42,14 +38,13 @@ public class AppDatabaseTest {
     }
 
     @After
-    public void close() throws Exception {
-        closeInstance();
-        worker.shutdownNow();
+    public void close() {
+        forgetProcessState();
     }
 
     @Test
     public void rowsTheJobsWriteAreReadBackAfterReopening() throws Exception {
-        run(() -> {
+        onWorker(() -> {
             db.getLocationDataDao().insertLocations(Arrays.asList(location(1, "A", "Home", true), location(2, "B", "Office", false)));
             db.getIxreTraWidgetDataDao().insertMapping(7, Arrays.asList(pin(7, 1, "A")));
             TravelerWidgetTable traveler = new TravelerWidgetTable();
@@ -71,18 +66,18 @@ public class AppDatabaseTest {
             db.getProvinceDao().insertWidgetData(widget);
         });
         // A second open of the same file runs Room's identity check against the stored hash.
-        closeInstance();
+        forgetProcessState();
         AppDatabase again = AppDatabase.getInstance(app);
         assertNotSame(db, again);
         db = again;
 
-        List<LocationTable> pinned = call(() -> db.getIxreTraWidgetDataDao().selectPinnedLocationsSync(7));
+        List<LocationTable> pinned = onWorker(() -> db.getIxreTraWidgetDataDao().selectPinnedLocationsSync(7));
         assertEquals(1, pinned.size());
         assertEquals("Home", pinned.get(0).getNameColumn());
         List<LocationTable> bookmarked = value(db.getLocationDataDao().selectBookmarked());
         assertEquals(1, bookmarked.size());
         assertEquals(1, bookmarked.get(0).getIdColumn().getKeyIndexColumn());
-        TravelerWidgetTable traveler = call(() -> db.getTravelerWidgetDao().selectSync(9));
+        TravelerWidgetTable traveler = onWorker(() -> db.getTravelerWidgetDao().selectSync(9));
         assertEquals(40, traveler.getTransparencyColumn());
         assertTrue(traveler.isDarkModeColumn());
         assertEquals("https://api.example/home", value(db.getWebViewUrlDao().selectDashboardUrl()));
@@ -101,8 +96,8 @@ public class AppDatabaseTest {
     public void aVersionOneInstallIsMigratedAndPassesTheSchemaCheck() throws Exception {
         MainWebViewUrlsTable urls = new MainWebViewUrlsTable();
         urls.setDashboardUrlColumn("https://api.example/home");
-        run(() -> db.getWebViewUrlDao().insert(urls));
-        closeInstance();
+        onWorker(() -> db.getWebViewUrlDao().insert(urls));
+        forgetProcessState();
         // Back to the version 1 schema: no traveler_widget, no vaccine_news_url; the row stays.
         SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("elelim-db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         old.execSQL("DROP TABLE traveler_widget");
@@ -119,8 +114,8 @@ public class AppDatabaseTest {
         db = AppDatabase.getInstance(app);
         TravelerWidgetTable traveler = new TravelerWidgetTable();
         traveler.setIdColumn(9);
-        run(() -> db.getTravelerWidgetDao().insert(traveler));
-        assertEquals(9, call(() -> db.getTravelerWidgetDao().selectSync(9)).getIdColumn());
+        onWorker(() -> db.getTravelerWidgetDao().insert(traveler));
+        assertEquals(9, onWorker(() -> db.getTravelerWidgetDao().selectSync(9)).getIdColumn());
         assertEquals("https://api.example/home", value(db.getWebViewUrlDao().selectDashboardUrl()));
         assertNull(value(db.getWebViewUrlDao().selectVaccineNewsUrl()));
     }
@@ -129,7 +124,7 @@ public class AppDatabaseTest {
     public void currentLocationTakesOverTheOldOnesWidgetLinks() throws Exception {
         LocationDao dao = db.getLocationDataDao();
         IxreTraWidgetDao widgets = db.getIxreTraWidgetDataDao();
-        run(() -> {
+        onWorker(() -> {
             dao.insert(location(1, "A", "Old", false));
             widgets.insertMapping(7, Arrays.asList(pin(7, 1, "A")));
             // The widget link of the previous current location (1, A) moves to the new one.
@@ -137,34 +132,34 @@ public class AppDatabaseTest {
             // A previous location without links: the new one is only saved.
             dao.insertCurrentLocation(Arrays.asList(location(3, "C", "Newer", false)), 4, "D");
         });
-        assertEquals(0, call(() -> widgets.selectMapping(1, "A")).size());
-        List<IxreTraWidgetLocationCrossRefTable> moved = call(() -> widgets.selectMapping(2, "B"));
+        assertEquals(0, onWorker(() -> widgets.selectMapping(1, "A")).size());
+        List<IxreTraWidgetLocationCrossRefTable> moved = onWorker(() -> widgets.selectMapping(2, "B"));
         assertEquals(1, moved.size());
         assertEquals(7, moved.get(0).getWidgetIdColumn());
-        assertEquals("New", call(() -> dao.selectSync(2, "B")).getNameColumn());
-        assertEquals("Newer", call(() -> dao.selectSync(3, "C")).getNameColumn());
-        assertEquals(0, call(() -> widgets.selectMapping(3, "C")).size());
+        assertEquals("New", onWorker(() -> dao.selectSync(2, "B")).getNameColumn());
+        assertEquals("Newer", onWorker(() -> dao.selectSync(3, "C")).getNameColumn());
+        assertEquals(0, onWorker(() -> widgets.selectMapping(3, "C")).size());
     }
 
     @Test
     public void replacingABookmarkMovesItsWidgetLinkAndDeletingOneDropsIt() throws Exception {
         LocationDao dao = db.getLocationDataDao();
         IxreTraWidgetDao widgets = db.getIxreTraWidgetDataDao();
-        run(() -> {
+        onWorker(() -> {
             dao.insertAll(Arrays.asList(location(1, "A", "Home", true), location(5, "E", "Gym", true)));
             widgets.insertMapping(7, Arrays.asList(pin(7, 1, "A"), pin(7, 5, "E")));
             dao.updateBookmarked(location(1, "A", "Home", false), location(2, "B", "Office", true));
             dao.deleteBookmarked(location(5, "E", "Gym", false));
         });
         // Replaced: both rows saved with their new flags, the link now points at the new bookmark.
-        assertFalse(call(() -> dao.selectSync(1, "A")).isBookmarkedColumn());
-        assertTrue(call(() -> dao.selectSync(2, "B")).isBookmarkedColumn());
-        assertEquals(0, call(() -> widgets.selectMapping(1, "A")).size());
-        assertEquals(7, call(() -> widgets.selectMapping(2, "B")).get(0).getWidgetIdColumn());
+        assertFalse(onWorker(() -> dao.selectSync(1, "A")).isBookmarkedColumn());
+        assertTrue(onWorker(() -> dao.selectSync(2, "B")).isBookmarkedColumn());
+        assertEquals(0, onWorker(() -> widgets.selectMapping(1, "A")).size());
+        assertEquals(7, onWorker(() -> widgets.selectMapping(2, "B")).get(0).getWidgetIdColumn());
         // Deleted: the row stays, un-bookmarked, and its link is gone.
-        assertFalse(call(() -> dao.selectSync(5, "E")).isBookmarkedColumn());
-        assertEquals(0, call(() -> widgets.selectMapping(5, "E")).size());
-        List<LocationTable> pinned = call(() -> widgets.selectPinnedLocationsSync(7));
+        assertFalse(onWorker(() -> dao.selectSync(5, "E")).isBookmarkedColumn());
+        assertEquals(0, onWorker(() -> widgets.selectMapping(5, "E")).size());
+        List<LocationTable> pinned = onWorker(() -> widgets.selectPinnedLocationsSync(7));
         assertEquals(1, pinned.size());
         assertEquals("Office", pinned.get(0).getNameColumn());
     }
@@ -172,7 +167,7 @@ public class AppDatabaseTest {
     @Test
     public void provinceListSyncKeepsRenamedCaseOnlyAndDropsRenamedProvinces() throws Exception {
         ProvinceDao dao = db.getProvinceDao();
-        run(() -> {
+        onWorker(() -> {
             dao.insertAll(Arrays.asList(province(1, "Bali"), province(2, "Jawa")));
             dao.insertProvinceCases(Arrays.asList(cases(1, "2021-08", 10, 1), cases(2, "2021-08", 20, 2)));
             for (int key = 1; key <= 2; key++) {
@@ -185,14 +180,14 @@ public class AppDatabaseTest {
             dao.insertAll(Arrays.asList(province(1, "BALI"), province(2, "Jawa Barat")),
                     Arrays.asList(nameUpdate(1, "BALI"), nameUpdate(2, "Jawa Barat")));
         });
-        List<ProvinceTable> stored = call(dao::selectAll);
+        List<ProvinceTable> stored = onWorker(dao::selectAll);
         assertEquals(1, stored.size());
         assertEquals("BALI", stored.get(0).getNameColumn());
         assertEquals(1, value(dao.selectProvinceDataByProvinceKey(1)).getDataTableList().size());
-        assertEquals(11, call(() -> dao.selectWidgetDataSync(11)).getIdColumn());
+        assertEquals(11, onWorker(() -> dao.selectWidgetDataSync(11)).getIdColumn());
         // The renamed province went with its cases and widget rows, and is not inserted again.
         assertNull(value(dao.selectProvinceDataByProvinceKey(2)));
-        assertNull(call(() -> dao.selectWidgetDataSync(12)));
+        assertNull(onWorker(() -> dao.selectWidgetDataSync(12)));
     }
 
     private static LocationTable location(int key, String type, String name, boolean bookmarked) {
@@ -235,14 +230,6 @@ public class AppDatabaseTest {
         return cases;
     }
 
-    private void run(Runnable work) throws Exception {
-        worker.submit(work).get();
-    }
-
-    private <T> T call(Callable<T> work) throws Exception {
-        return worker.submit(work).get();
-    }
-
     /** Observes on the main thread as the screens do; Room computes on its executor and posts back. */
     private static <T> T value(LiveData<T> live) throws InterruptedException {
         List<T> seen = new ArrayList<>();
@@ -253,12 +240,5 @@ public class AppDatabaseTest {
         }
         assertTrue("no value delivered", !seen.isEmpty());
         return seen.get(0);
-    }
-
-    private void closeInstance() throws Exception {
-        db.close();
-        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.dorbetec.elelim.ui;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,35 +19,23 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
-import app.widget.WidgetTestSupport;
-
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ExampleHostRouting;
-
 /** Jobs 10 and 11: the feedback forms and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAboutTest {
     private static final String PRIVACY = "https://www.vendor.example/id/info/privacy";
 
-    @Before
-    public void routeToStandInServer() {
-        ExampleHostRouting.install();
-    }
-
-    @Before
-    @After
-    public void forgetProcessState() throws Exception {
-        ScreenTestSupport.forgetProcessState();
-    }
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
 
     private static CharSequence title(Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle();
@@ -66,7 +55,7 @@ public class FeedbackAboutTest {
         String options = activity.getString(R.string.give) + " " + activity.getString(R.string.menu_feedback);
         assertEquals(options, title(activity));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        WidgetTestSupport.await(() -> visibility(activity, R.id.layout_loading) == View.GONE);
+        await(() -> visibility(activity, R.id.layout_loading) == View.GONE);
         assertEquals("https://forms.vendor.example/app-performance", prefs.getString("app_performance", ""));
 
         WebView form = activity.findViewById(R.id.web_view);
@@ -110,7 +99,7 @@ public class FeedbackAboutTest {
                 ((TextView) activity.findViewById(R.id.text_phone_model)).getText().toString());
 
         activity.findViewById(R.id.text_license).performClick();
-        WidgetTestSupport.await(() -> content(activity).startsWith("Open-source licences"));
+        await(() -> content(activity).startsWith("Open-source licences"));
         assertEquals(activity.getString(R.string.open_source_license), title(activity));
         assertEquals(View.GONE, visibility(activity, R.id.layout_about_us));
         activity.onBackPressed();
@@ -118,7 +107,7 @@ public class FeedbackAboutTest {
         assertEquals(View.GONE, visibility(activity, R.id.view_scroll_content));
 
         activity.findViewById(R.id.text_terms_conditions).performClick();
-        WidgetTestSupport.await(() -> content(activity).startsWith("Terms and conditions"));
+        await(() -> content(activity).startsWith("Terms and conditions"));
         assertEquals(View.VISIBLE, visibility(activity, R.id.view_scroll_content));
         activity.onBackPressed();
 
@@ -142,7 +131,7 @@ public class FeedbackAboutTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)
                 .putExtra("agreement", "terms_conditions");
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get();
-        WidgetTestSupport.await(() -> content(activity).startsWith("Terms and conditions"));
+        await(() -> content(activity).startsWith("Terms and conditions"));
         assertEquals(activity.getString(R.string.terms_conditions), title(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

@@ -1,5 +1,7 @@
 package com.dorbetec.elelim.ui;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,7 @@ import java.util.Arrays;
 public class MainDrawerTest extends MainScreenTestBase {
 
     @Test
-    public void currentAndPinnedLocationsShowTheirZoneAndOpenHealthService() throws Exception {
+    public void currentAndPinnedLocationsShowTheirZoneAndOpenHealthService() {
         onWorker(() -> AppDatabase.getInstance(app).getLocationDataDao().insertLocations(Arrays.asList(
                 location(3171, "kecamatan", "Gambir", "RESIKO TINGGI", false),
                 location(3273, "kota", "Bandung", "RESIKO SEDANG", true),

@@ -1,9 +1,9 @@
 package com.dorbetec.elelim.ui;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 

@@ -1,5 +1,6 @@
 package com.dorbetec.elelim.ui;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.dorbetec.elelim.ui;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,48 +15,27 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
-
-import stubserver.ExampleHostRouting;
 
 /** Jobs 12-14: the news info, news detail (with sharing) and widget info screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
     private static final String VACCINE_PAGE = "https://www.vendor.example/en/vaccineInfo/42/detail";
 
-    @Before
-    public void routeToStandInServer() {
-        ExampleHostRouting.install();
-    }
-
-    @Before
-    @After
-    public void forgetProcessState() throws Exception {
-        ScreenTestSupport.forgetProcessState();
-    }
-
-    /** Volley answers on its own threads and delivers on the main looper: idle it until done. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
 
     private static NewsDetailActivity openDetail(String url, boolean subtitle, boolean share) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)

@@ -1,5 +1,8 @@
 package com.dorbetec.elelim.ui;
 
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.grantLocation;
+import static com.dorbetec.elelim.AppTestSupport.simulateFix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +17,9 @@ import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -28,8 +28,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
-import app.widget.WidgetTestSupport;
-
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceDailyStatWidget;
 import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidget;
@@ -37,7 +35,6 @@ import com.dorbetec.elelim.feature.zonetransitionalert.GeofenceBroadcastReceiver
 import com.dorbetec.elelim.feature.zonetransitionalert.LocationJobService;
 import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidget;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,18 +53,12 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
     private SharedPreferences prefs;
 
     @Before
-    @After
-    public void forgetProcessState() throws Exception {
-        ScreenTestSupport.forgetProcessState();
+    public void openPreferences() {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     private void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        simulateFix(app, latitude, longitude);
         ShadowLooper.idleMainLooper();
     }
 
@@ -94,7 +85,7 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
 
     @Test
     public void switchingNotificationsOnStoresTheConfigSchedulesTheJobAndArmsTheGeofence() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         fix(-6.1955, 106.8315);
         NotificationSettingActivity activity = Robolectric.setupActivity(NotificationSettingActivity.class);
         assertEquals(activity.getString(R.string.menu_notification), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
@@ -103,7 +94,7 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
                 ((TextView) explanation.findViewById(R.id.text_continue_setting)).getText().toString());
         answerPrompt(activity, explanation, true);
 
-        WidgetTestSupport.await(() -> prefs.getFloat("radius", 0) == 500f);
+        await(() -> prefs.getFloat("radius", 0) == 500f);
         assertEquals(15, prefs.getInt("duration", 0));
         assertTrue(prefs.getBoolean("notification_setting", false));
         JobInfo job = activity.getSystemService(JobScheduler.class).getPendingJob(2);
@@ -127,7 +118,7 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
 
     @Test
     public void aRefusedPromptTurnsTheSwitchOffAndTheThirdExplanationOffersSettingsOrLater() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         NotificationSettingActivity activity = Robolectric.setupActivity(NotificationSettingActivity.class);
         SwitchCompat toggle = activity.findViewById(R.id.switch_notification_setting);
         answerPrompt(activity, switchOn(activity), false);
@@ -150,7 +141,7 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
 
     @Test
     public void theSettingsOfTheLastExplanationTurnNotificationsOnWhenTheUserAllowsThere() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         prefs.edit().putInt("background_location_permission_level", 2).commit();
         NotificationSettingActivity activity = Robolectric.setupActivity(NotificationSettingActivity.class);
         switchOn(activity).findViewById(R.id.text_continue_setting).performClick();
@@ -201,7 +192,7 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
 
     @Test
     public void aDeviceFixShowsTheZoneOfThatPlaceAsTheDrawersCurrentLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         fix(-6.1955, 106.8315);
         launch(new Intent());
         TextView current = activity.findViewById(R.id.text_your_location);

@@ -1,17 +1,21 @@
 package com.dorbetec.elelim.feature.provincedailystatwidget;
 
-import static com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceWidgetTestSupport.off;
-import static app.widget.WidgetTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,45 +24,71 @@ import android.widget.TextView;
 import app.widget.WidgetTestSupport;
 import app.widget.WidgetTestSupport.ShadowPartialUpdates;
 
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.ProvinceDao;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceDailyStatWidget.ProvinceDailyStatWidgetService;
-import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceWidgetTestSupport.ChartLines;
 
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import stubserver.ExampleHostRouting;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** The refresh job draws every widget from its stored settings; a removed widget's row goes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = {ShadowPartialUpdates.class, ChartLines.class})
+@Config(shadows = {ShadowPartialUpdates.class, ProvinceDailyStatWidgetTest.ChartLines.class})
 public class ProvinceDailyStatWidgetTest {
 
-    private final Application app = WidgetTestSupport.grantLocation();
+    /** Keeps the lines drawn on each bitmap (legacy graphics draws no pixels). */
+    @Implements(Canvas.class)
+    public static class ChartLines extends ShadowLegacyCanvas {
+        static final Map<Bitmap, List<float[]>> lines = new IdentityHashMap<>();
+        private Bitmap target;
+
+        @Implementation
+        @Override
+        protected void __constructor__(Bitmap bitmap) {
+            super.__constructor__(bitmap);
+            target = bitmap;
+        }
+
+        @Implementation
+        @Override
+        protected void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            super.drawLine(startX, startY, stopX, stopY, paint);
+            if (target != null) {
+                lines.computeIfAbsent(target, k -> new ArrayList<>())
+                        .add(new float[]{startX, startY, stopX, stopY, paint.getColor()});
+            }
+        }
+    }
+
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
+    private final Application app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     private ProvinceDao dao;
 
     @Before
     public void setUp() {
-        ExampleHostRouting.install();
         ChartLines.lines.clear();
         // A fix in central Jakarta: the nearest province is DKI Jakarta.
-        ProvinceWidgetTestSupport.simulateFix(app, -6.19, 106.83);
+        AppTestSupport.simulateFix(app, -6.19, 106.83);
         dao = AppDatabase.getInstance(app).getProvinceDao();
-    }
-
-    @After
-    public void tearDown() {
-        WidgetTestSupport.resetSingletons();
     }
 
     @Test
@@ -82,7 +112,7 @@ public class ProvinceDailyStatWidgetTest {
         assertEquals(ids[0], shadowOf(app).getNextStartedActivity().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
 
         // The current-location widget now stores the province it was drawn from.
-        assertEquals(31, (int) off(() -> dao.selectWidgetDataSync(ids[0]).getProvinceKeyColumn()));
+        assertEquals(31, (int) onWorker(() -> dao.selectWidgetDataSync(ids[0]).getProvinceKeyColumn()));
     }
 
     @Test
@@ -96,8 +126,8 @@ public class ProvinceDailyStatWidgetTest {
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 21));
         await(() -> count(21, 22) == 1);
-        assertNull(off(() -> dao.selectWidgetDataSync(21)));
-        assertNotNull(off(() -> dao.selectWidgetDataSync(22)));
+        assertNull(onWorker(() -> dao.selectWidgetDataSync(21)));
+        assertNotNull(onWorker(() -> dao.selectWidgetDataSync(22)));
     }
 
     /**
@@ -135,7 +165,7 @@ public class ProvinceDailyStatWidgetTest {
 
     private int count(int... ids) {
         int n = 0;
-        for (int id : ids) if (off(() -> dao.selectWidgetDataSync(id)) != null) n++;
+        for (int id : ids) if (onWorker(() -> dao.selectWidgetDataSync(id)) != null) n++;
         return n;
     }
 

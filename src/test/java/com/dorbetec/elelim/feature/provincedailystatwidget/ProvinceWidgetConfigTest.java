@@ -1,13 +1,14 @@
 package com.dorbetec.elelim.feature.provincedailystatwidget;
 
-import static com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceWidgetTestSupport.off;
-import static app.widget.WidgetTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobScheduler;
@@ -19,8 +20,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.widget.WidgetTestSupport;
-
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.ProvinceDailyStatWidgetTable;
@@ -29,8 +29,8 @@ import com.dorbetec.elelim.database.ProvinceDao;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,28 +38,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.ExampleHostRouting;
-
 /** Configuring a widget for the current location or for a province picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ProvinceWidgetConfigTest {
 
-    private final Application app = WidgetTestSupport.grantLocation();
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
+    private final Application app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     private ProvinceDao dao;
 
     @Before
     public void setUp() {
-        ExampleHostRouting.install();
         // A fix in Yogyakarta city: the nearest province is DI Yogyakarta.
-        ProvinceWidgetTestSupport.simulateFix(app, -7.80, 110.37);
+        AppTestSupport.simulateFix(app, -7.80, 110.37);
         dao = AppDatabase.getInstance(app).getProvinceDao();
-    }
-
-    @After
-    public void tearDown() {
-        ExampleHostRouting.install();
-        WidgetTestSupport.resetSingletons();
     }
 
     @Test
@@ -104,7 +98,7 @@ public class ProvinceWidgetConfigTest {
         await(() -> "Jawa Tengah".equals(text(config, R.id.text_province_daily_stat_widget_name)));
         assertEquals("400,000", text(config, R.id.text_province_daily_stat_widget_total));
         config.onBackPressed();
-        await(() -> off(() -> dao.selectWidgetDataSync(42).getProvinceKeyColumn()) == 33);
+        await(() -> onWorker(() -> dao.selectWidgetDataSync(42).getProvinceKeyColumn()) == 33);
         assertFalse(row(42).isUseCurrentLocationColumn());
     }
 
@@ -114,7 +108,7 @@ public class ProvinceWidgetConfigTest {
         ProvinceRepository repository = new ProvinceRepository((Context) app);
         repository.getProvincesDataByKeyIndex(51);
         repository.getProvincesDataByKeyIndex(34);
-        await(() -> off(() -> dao.selectAll().size()) == 2);
+        await(() -> onWorker(() -> dao.selectAll().size()) == 2);
 
         System.setProperty("stubserver.port", "1");
         Activity select = Robolectric.buildActivity(ProvinceSelectActivity.class).setup().get();
@@ -151,8 +145,8 @@ public class ProvinceWidgetConfigTest {
     }
 
     private ProvinceDailyStatWidgetTable row(int appWidgetId) {
-        await(() -> off(() -> dao.selectWidgetDataSync(appWidgetId)) != null);
-        return off(() -> dao.selectWidgetDataSync(appWidgetId));
+        await(() -> onWorker(() -> dao.selectWidgetDataSync(appWidgetId)) != null);
+        return onWorker(() -> dao.selectWidgetDataSync(appWidgetId));
     }
 
     private JobScheduler jobs() {

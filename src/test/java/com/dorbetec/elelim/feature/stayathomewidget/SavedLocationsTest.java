@@ -1,8 +1,8 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
-import static app.widget.WidgetTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.location.DeleteClickListener;
 import app.location.LocationBookmark;
 import app.location.LocationBookmarkAdapter;
-import app.widget.WidgetTestSupport;
 
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.LocationTable;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +32,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-
-import stubserver.ExampleHostRouting;
 
 /** Job 16: the saved locations screen in settings mode, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedLocationsTest {
 
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
     private IxreTraWidgetLocationSelectActivity activity;
     private LocationBookmarkAdapter adapter;
-
-    @Before
-    public void setUp() {
-        WidgetTestSupport.resetSingletons();
-        ExampleHostRouting.install();
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(IxreTraWidgetLocationSelectActivity.class).setup().get();
@@ -106,7 +100,7 @@ public class SavedLocationsTest {
     }
 
     @Test
-    public void locationsComeFromRoomWhenTheListRequestFails() throws Exception {
+    public void locationsComeFromRoomWhenTheListRequestFails() {
         LocationTable stored = new LocationTable();
         LocationTable.Id id = new LocationTable.Id();
         id.setKeyIndexColumn(42);
@@ -114,8 +108,7 @@ public class SavedLocationsTest {
         stored.setIdColumn(id);
         stored.setNameColumn("Stored town");
         stored.setZoneColumn("low");
-        Executors.newSingleThreadExecutor().submit(() -> AppDatabase
-                .getInstance(RuntimeEnvironment.getApplication()).getLocationDataDao().insert(stored)).get();
+        onWorker(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getLocationDataDao().insert(stored));
         // no server answers on this port
         System.setProperty("stubserver.port", "1");
 

@@ -1,10 +1,12 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
-import static app.widget.WidgetTestSupport.await;
 import static app.widget.WidgetTestSupport.runJob;
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobScheduler;
@@ -20,11 +22,13 @@ import app.location.LocationBookmark;
 import app.location.LocationBookmarkAdapter;
 import app.widget.WidgetTestSupport;
 
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.LocationTable;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +37,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.util.concurrent.Executors;
-
-import stubserver.ExampleHostRouting;
-
 /** Job 17: the stay-at-home widget configured with pinned locations, then refreshed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
 public class StayAtHomeWidgetTest {
 
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        WidgetTestSupport.resetSingletons();
-        ExampleHostRouting.install();
-        app = WidgetTestSupport.grantLocation();
+    public void setUp() {
+        app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         // two saved locations (away from the fallback point, which becomes the current location)
         // whose stored zones are out of date
-        Executors.newSingleThreadExecutor().submit(() -> {
+        onWorker(() -> {
             for (Object[] row : new Object[][]{{3273, "kota", "Bandung"}, {3578, "kota", "Surabaya"}}) {
                 LocationTable table = new LocationTable();
                 LocationTable.Id id = new LocationTable.Id();
@@ -63,7 +64,7 @@ public class StayAtHomeWidgetTest {
                 table.setBookmarkedColumn(true);
                 AppDatabase.getInstance(app).getLocationDataDao().insert(table);
             }
-        }).get();
+        });
     }
 
     private static String text(View widget, int id) {

@@ -1,20 +1,19 @@
 package com.dorbetec.elelim.feature.zonetransitionalert;
 
-import static app.widget.WidgetTestSupport.await;
 import static app.widget.WidgetTestSupport.runJob;
+import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.simulateFix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -22,9 +21,11 @@ import android.widget.TextView;
 
 import app.widget.WidgetTestSupport;
 
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,35 +34,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ExampleHostRouting;
-
 /** Job 18: the traveler widget configured, then refreshed with the zone of the device's fix. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
 public class TravelerWidgetTest {
 
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
     private Application app;
 
     @Before
-    public void setUp() {
-        WidgetTestSupport.resetSingletons();
-        ExampleHostRouting.install();
-        app = WidgetTestSupport.grantLocation();
-    }
-
-    /** Makes this the device's last fix (what the fused location stand-in reports). */
-    static void fix(Context context, double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(location);
+    public void grantLocation() {
+        app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
     @Test
     public void refreshedWidgetShowsTheZoneOfTheDevicesFix() {
-        fix(app, -6.92, 107.62);
+        simulateFix(app, -6.92, 107.62);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(TravelerWidget.class, R.layout.widget_traveler);
         app.getSystemService(JobScheduler.class).cancel(1);
@@ -88,7 +78,7 @@ public class TravelerWidgetTest {
 
     @Test
     public void eachRefreshButtonRefreshesItsOwnWidget() {
-        fix(app, -6.92, 107.62);
+        simulateFix(app, -6.92, 107.62);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int[] ids = widgets.createWidgets(TravelerWidget.class, R.layout.widget_traveler, 2);
         runJob(LocationJobService.class, 1);

@@ -1,9 +1,11 @@
 package com.dorbetec.elelim.feature.zonetransitionalert;
 
 import static app.widget.WidgetTestSupport.runJob;
+import static com.dorbetec.elelim.AppTestSupport.simulateFix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,9 +17,11 @@ import androidx.preference.PreferenceManager;
 
 import app.widget.WidgetTestSupport;
 
+import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +30,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import stubserver.ExampleHostRouting;
-
 /** Job 20: leaving the geofence posts a notification when the zone's risk level changes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
 public class ZoneAlertTest {
 
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
     private Application app;
 
     @Before
-    public void setUp() {
-        WidgetTestSupport.resetSingletons();
-        ExampleHostRouting.install();
-        app = WidgetTestSupport.grantLocation();
+    public void grantLocation() {
+        app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
     /**
@@ -55,11 +58,11 @@ public class ZoneAlertTest {
         // the job that the exit schedules refreshes the traveler widgets
         shadowOf(AppWidgetManager.getInstance(app)).createWidget(TravelerWidget.class, R.layout.widget_traveler);
         Geofencing.getInstance(app).addGeofencing(-6.1767, 106.8190);
-        TravelerWidgetTest.fix(app, -6.1767, 106.8190);
+        simulateFix(app, -6.1767, 106.8190);
         ShadowLooper.idleMainLooper();
         app.getSystemService(JobScheduler.class).cancel(1);
 
-        TravelerWidgetTest.fix(app, -6.92, 107.62);
+        simulateFix(app, -6.92, 107.62);
         ShadowLooper.idleMainLooper();
         runJob(LocationJobService.class, 1);
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
