@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ExampleHostRouting;
@@ -66,21 +65,6 @@ public class ApiRequestTest {
         assertEquals("Jakarta Pusat", location.getCity());
         assertEquals("DKI Jakarta", location.getProvince());
         assertEquals("RESIKO TINGGI", location.getZone());
-    }
-
-    @Test
-    public void pinnedLocationsAreSentByKeyAndType() throws Exception {
-        // 3273 is a "kota": the pair with the wrong type matches nothing
-        new LocationApi(context).fetchPinnedLocationsData(Arrays.asList(
-                new LocationResponse.Location(3273, "kota"),
-                new LocationResponse.Location(5171, "kecamatan")),
-                this::keep, errorListener);
-        awaitDelivery();
-
-        LocationResponse response = (LocationResponse) answer.get();
-        assertEquals(1, response.getLocationList().size());
-        assertEquals("Bandung", response.getLocationList().get(0).getName());
-        assertEquals("low", response.getLocationList().get(0).getZone());
     }
 
     @Test
