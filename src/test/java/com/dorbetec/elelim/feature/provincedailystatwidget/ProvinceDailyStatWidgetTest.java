@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.widget.WidgetTestSupport;
-import app.widget.WidgetTestSupport.ShadowPartialUpdates;
+import app.widget.WidgetTestBase;
 
 import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
@@ -36,10 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -48,10 +42,9 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** The refresh job draws every widget from its stored settings; a removed widget's row goes. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = {ShadowPartialUpdates.class, ProvinceDailyStatWidgetTest.ChartLines.class})
-public class ProvinceDailyStatWidgetTest {
+@Config(shadows = ProvinceDailyStatWidgetTest.ChartLines.class)
+public class ProvinceDailyStatWidgetTest extends WidgetTestBase {
 
     /** Keeps the lines drawn on each bitmap (legacy graphics draws no pixels). */
     @Implements(Canvas.class)
@@ -77,10 +70,6 @@ public class ProvinceDailyStatWidgetTest {
         }
     }
 
-    @Rule
-    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
-
-    private final Application app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     private ProvinceDao dao;
 
     @Before
@@ -101,7 +90,7 @@ public class ProvinceDailyStatWidgetTest {
         repository.insertWidgetData(widget(ids[0], true, 0));
         repository.insertWidgetData(widget(ids[1], false, 51));
         await(() -> count(ids) == 2);
-        WidgetTestSupport.runJob(ProvinceDailyStatWidgetService.class, 4);
+        runJob(ProvinceDailyStatWidgetService.class, 4);
 
         View jakarta = host.getViewFor(ids[0]);
         assertDrawn(jakarta, "DKI Jakarta", "800,000", "+280,000", ": 4 cities", ": 2 cities", ": 0 city", ": 0 city");

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -19,6 +17,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.widget.WidgetTestBase;
 
 import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
@@ -30,23 +30,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Configuring a widget for the current location or for a province picked from the list. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class ProvinceWidgetConfigTest {
+public class ProvinceWidgetConfigTest extends WidgetTestBase {
 
-    @Rule
-    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
-
-    private final Application app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     private ProvinceDao dao;
 
     @Before

@@ -1,14 +1,11 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
-import static app.widget.WidgetTestSupport.runJob;
 import static com.dorbetec.elelim.AppTestSupport.await;
 import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -20,36 +17,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.location.LocationBookmark;
 import app.location.LocationBookmarkAdapter;
-import app.widget.WidgetTestSupport;
+import app.widget.WidgetTestBase;
 
-import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.LocationTable;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** Job 17: the stay-at-home widget configured with pinned locations, then refreshed. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
-public class StayAtHomeWidgetTest {
-
-    @Rule
-    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
-
-    private Application app;
+public class StayAtHomeWidgetTest extends WidgetTestBase {
 
     @Before
     public void setUp() {
-        app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         // two saved locations (away from the fallback point, which becomes the current location)
         // whose stored zones are out of date
         onWorker(() -> {

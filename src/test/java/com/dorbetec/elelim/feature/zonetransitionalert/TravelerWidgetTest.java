@@ -1,15 +1,12 @@
 package com.dorbetec.elelim.feature.zonetransitionalert;
 
-import static app.widget.WidgetTestSupport.runJob;
 import static com.dorbetec.elelim.AppTestSupport.await;
 import static com.dorbetec.elelim.AppTestSupport.simulateFix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
@@ -19,35 +16,17 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.widget.WidgetTestSupport;
+import app.widget.WidgetTestBase;
 
-import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 18: the traveler widget configured, then refreshed with the zone of the device's fix. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
-public class TravelerWidgetTest {
-
-    @Rule
-    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
-
-    private Application app;
-
-    @Before
-    public void grantLocation() {
-        app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-    }
+public class TravelerWidgetTest extends WidgetTestBase {
 
     @Test
     public void refreshedWidgetShowsTheZoneOfTheDevicesFix() {

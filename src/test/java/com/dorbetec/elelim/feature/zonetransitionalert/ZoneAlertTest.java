@@ -1,12 +1,9 @@
 package com.dorbetec.elelim.feature.zonetransitionalert;
 
-import static app.widget.WidgetTestSupport.runJob;
 import static com.dorbetec.elelim.AppTestSupport.simulateFix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -15,35 +12,17 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
-import app.widget.WidgetTestSupport;
+import app.widget.WidgetTestBase;
 
-import com.dorbetec.elelim.AppTestSupport;
 import com.dorbetec.elelim.R;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 /** Job 20: leaving the geofence posts a notification when the zone's risk level changes. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetTestSupport.ShadowPartialUpdates.class)
-public class ZoneAlertTest {
-
-    @Rule
-    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
-
-    private Application app;
-
-    @Before
-    public void grantLocation() {
-        app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-    }
+public class ZoneAlertTest extends WidgetTestBase {
 
     /**
      * Arms the geofence in Gambir (a red zone), with the last seen risk level and the setting

@@ -4,6 +4,8 @@ import static com.dorbetec.elelim.AppTestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -11,18 +13,31 @@ import android.app.job.JobService;
 import android.appwidget.AppWidgetManager;
 import android.widget.RemoteViews;
 
+import com.dorbetec.elelim.AppTestSupport;
+
+import org.junit.Rule;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test helpers for the widget jobs: partial widget updates and scheduled jobs. */
-public final class WidgetTestSupport {
+/**
+ * The widget jobs as a launcher and the system run them: partial widget updates applied, the
+ * location permissions granted, scheduled jobs run; a fresh process and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTestBase.ShadowPartialUpdates.class)
+public abstract class WidgetTestBase {
 
-    private WidgetTestSupport() {
-    }
+    @Rule
+    public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
+
+    protected final Application app = AppTestSupport.grantLocation(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
 
     /**
      * Robolectric's AppWidgetManager drops partial updates; a launcher applies them to the view it
