@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
@@ -16,6 +18,7 @@ import app.location.LocationRepository;
 
 import com.dorbetec.elelim.api.AppApiRequestQueue;
 import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.LocationTable;
 import com.dorbetec.elelim.feature.mainwebview.MainWebViewUrlsRepository;
 import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetRepository;
 import com.dorbetec.elelim.feature.zonetransitionalert.Geofencing;
@@ -105,6 +108,29 @@ public final class AppTestSupport {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Requests to *.example hosts fail (nothing answers on port 1) until the routing is installed again. */
+    public static void makeServerUnreachable() {
+        System.setProperty("stubserver.port", "1");
+    }
+
+    /** A row of the location table, as the location jobs store it. */
+    public static LocationTable locationRow(int key, String type, String name, String zone, boolean bookmarked) {
+        LocationTable location = new LocationTable();
+        location.getIdColumn().setKeyIndexColumn(key);
+        location.getIdColumn().setTypeColumn(type);
+        location.setNameColumn(name);
+        location.setZoneColumn(zone);
+        location.setBookmarkedColumn(bookmarked);
+        return location;
+    }
+
+    /** Picks the suggestion at this position, as a tap on the field's drop-down does. */
+    public static void chooseSuggestion(AutoCompleteTextView field, int position) {
+        ListView dropDown = new ListView(field.getContext());
+        dropDown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(dropDown, null, position, position);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dorbetec.elelim.database;
 
 import static com.dorbetec.elelim.AppTestSupport.forgetProcessState;
+import static com.dorbetec.elelim.AppTestSupport.locationRow;
 import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,7 @@ public class AppDatabaseTest {
     @Test
     public void rowsTheJobsWriteAreReadBackAfterReopening() throws Exception {
         onWorker(() -> {
-            db.getLocationDataDao().insertLocations(Arrays.asList(location(1, "A", "Home", true), location(2, "B", "Office", false)));
+            db.getLocationDataDao().insertLocations(Arrays.asList(locationRow(1, "A", "Home", null, true), locationRow(2, "B", "Office", null, false)));
             db.getIxreTraWidgetDataDao().insertMapping(7, Arrays.asList(pin(7, 1, "A")));
             TravelerWidgetTable traveler = new TravelerWidgetTable();
             traveler.setIdColumn(9);
@@ -125,12 +126,12 @@ public class AppDatabaseTest {
         LocationDao dao = db.getLocationDataDao();
         IxreTraWidgetDao widgets = db.getIxreTraWidgetDataDao();
         onWorker(() -> {
-            dao.insert(location(1, "A", "Old", false));
+            dao.insert(locationRow(1, "A", "Old", null, false));
             widgets.insertMapping(7, Arrays.asList(pin(7, 1, "A")));
             // The widget link of the previous current location (1, A) moves to the new one.
-            dao.insertCurrentLocation(Arrays.asList(location(2, "B", "New", false)), 1, "A");
+            dao.insertCurrentLocation(Arrays.asList(locationRow(2, "B", "New", null, false)), 1, "A");
             // A previous location without links: the new one is only saved.
-            dao.insertCurrentLocation(Arrays.asList(location(3, "C", "Newer", false)), 4, "D");
+            dao.insertCurrentLocation(Arrays.asList(locationRow(3, "C", "Newer", null, false)), 4, "D");
         });
         assertEquals(0, onWorker(() -> widgets.selectMapping(1, "A")).size());
         List<IxreTraWidgetLocationCrossRefTable> moved = onWorker(() -> widgets.selectMapping(2, "B"));
@@ -146,10 +147,10 @@ public class AppDatabaseTest {
         LocationDao dao = db.getLocationDataDao();
         IxreTraWidgetDao widgets = db.getIxreTraWidgetDataDao();
         onWorker(() -> {
-            dao.insertAll(Arrays.asList(location(1, "A", "Home", true), location(5, "E", "Gym", true)));
+            dao.insertAll(Arrays.asList(locationRow(1, "A", "Home", null, true), locationRow(5, "E", "Gym", null, true)));
             widgets.insertMapping(7, Arrays.asList(pin(7, 1, "A"), pin(7, 5, "E")));
-            dao.updateBookmarked(location(1, "A", "Home", false), location(2, "B", "Office", true));
-            dao.deleteBookmarked(location(5, "E", "Gym", false));
+            dao.updateBookmarked(locationRow(1, "A", "Home", null, false), locationRow(2, "B", "Office", null, true));
+            dao.deleteBookmarked(locationRow(5, "E", "Gym", null, false));
         });
         // Replaced: both rows saved with their new flags, the link now points at the new bookmark.
         assertFalse(onWorker(() -> dao.selectSync(1, "A")).isBookmarkedColumn());
@@ -188,15 +189,6 @@ public class AppDatabaseTest {
         // The renamed province went with its cases and widget rows, and is not inserted again.
         assertNull(value(dao.selectProvinceDataByProvinceKey(2)));
         assertNull(onWorker(() -> dao.selectWidgetDataSync(12)));
-    }
-
-    private static LocationTable location(int key, String type, String name, boolean bookmarked) {
-        LocationTable location = new LocationTable();
-        location.getIdColumn().setKeyIndexColumn(key);
-        location.getIdColumn().setTypeColumn(type);
-        location.setNameColumn(name);
-        location.setBookmarkedColumn(bookmarked);
-        return location;
     }
 
     private static IxreTraWidgetLocationCrossRefTable pin(int widgetId, int key, String type) {

@@ -1,6 +1,7 @@
 package com.dorbetec.elelim.ui;
 
 import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.locationRow;
 import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import androidx.preference.PreferenceManager;
 
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
-import com.dorbetec.elelim.database.LocationTable;
 import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetLocationSelectActivity;
 
 import org.junit.Test;
@@ -35,10 +35,10 @@ public class MainDrawerTest extends MainScreenTestBase {
     @Test
     public void currentAndPinnedLocationsShowTheirZoneAndOpenHealthService() {
         onWorker(() -> AppDatabase.getInstance(app).getLocationDataDao().insertLocations(Arrays.asList(
-                location(3171, "kecamatan", "Gambir", "RESIKO TINGGI", false),
-                location(3273, "kota", "Bandung", "RESIKO SEDANG", true),
-                location(5171, "kota", "Denpasar", "TIDAK ADA KASUS", true),
-                location(1101, "kabupaten", "Simeulue", "unknown", true))));
+                locationRow(3171, "kecamatan", "Gambir", "RESIKO TINGGI", false),
+                locationRow(3273, "kota", "Bandung", "RESIKO SEDANG", true),
+                locationRow(5171, "kota", "Denpasar", "TIDAK ADA KASUS", true),
+                locationRow(1101, "kabupaten", "Simeulue", "unknown", true))));
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("current_location_key", 3171).putString("current_location_type", "kecamatan").commit();
         launch(new Intent());
@@ -99,15 +99,5 @@ public class MainDrawerTest extends MainScreenTestBase {
 
     private static int icon(TextView view) {
         return shadowOf(view.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
-    }
-
-    private static LocationTable location(int key, String type, String name, String zone, boolean bookmarked) {
-        LocationTable location = new LocationTable();
-        location.getIdColumn().setKeyIndexColumn(key);
-        location.getIdColumn().setTypeColumn(type);
-        location.setNameColumn(name);
-        location.setZoneColumn(zone);
-        location.setBookmarkedColumn(bookmarked);
-        return location;
     }
 }

@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
+
+import stubserver.ExampleHostRouting;
 
 /** Jobs 12-14: the news info, news detail (with sharing) and widget info screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,7 @@ public class NewsScreensTest {
     }
 
     @Test
-    public void sharingAVaccineItemComposesShareJpgAndOpensTheChooser() throws Exception {
+    public void sharingAVaccineItemComposesShareJpgAndOpensTheChooser() {
         NewsDetailActivity activity = openDetail(VACCINE_PAGE, false, true);
         shadowOf(activity).clickMenuItem(R.id.menu_item_share);
 
@@ -110,18 +111,12 @@ public class NewsScreensTest {
     }
 
     @Test
-    public void aFailedDownloadShowsItsDialogAndRetrySharesOnceTheNetworkIsBack() throws Exception {
+    public void aFailedDownloadShowsItsDialogAndRetrySharesOnceTheNetworkIsBack() {
         NewsDetailActivity activity = openDetail(VACCINE_PAGE, false, true);
-        String port = System.getProperty("stubserver.port");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("stubserver.port", String.valueOf(closed.getLocalPort()));
-        }
-        try {
-            shadowOf(activity).clickMenuItem(R.id.menu_item_share);
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        } finally {
-            System.setProperty("stubserver.port", port);
-        }
+        AppTestSupport.makeServerUnreachable();
+        shadowOf(activity).clickMenuItem(R.id.menu_item_share);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ExampleHostRouting.install();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.share_download_failed),
                 shadowOf(dialog).getMessage().toString());

@@ -1,6 +1,8 @@
 package com.dorbetec.elelim.feature.provincedailystatwidget;
 
 import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.chooseSuggestion;
+import static com.dorbetec.elelim.AppTestSupport.makeServerUnreachable;
 import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.widget.WidgetTestBase;
@@ -82,7 +83,7 @@ public class ProvinceWidgetConfigTest extends WidgetTestBase {
         AutoCompleteTextView search = pickFrom(select, "jawa", 3);
         assertEquals("Jawa Barat", name(search, 0));
         assertEquals("Jawa Tengah", name(search, 1));
-        choose(search, 1);
+        chooseSuggestion(search, 1);
         assertEquals("Jawa Tengah", text(select, R.id.text_province_name));
         select.onBackPressed();
         shadowOf(config).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -102,7 +103,7 @@ public class ProvinceWidgetConfigTest extends WidgetTestBase {
         repository.getProvincesDataByKeyIndex(34);
         await(() -> onWorker(() -> dao.selectAll().size()) == 2);
 
-        System.setProperty("stubserver.port", "1");
+        makeServerUnreachable();
         Activity select = Robolectric.buildActivity(ProvinceSelectActivity.class).setup().get();
         await(() -> select.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
         AutoCompleteTextView search = pickFrom(select, "a", 2);
@@ -124,12 +125,6 @@ public class ProvinceWidgetConfigTest extends WidgetTestBase {
         search.setText(typed);
         await(() -> search.getAdapter() != null && search.getAdapter().getCount() == expected);
         return search;
-    }
-
-    private static void choose(AutoCompleteTextView search, int position) {
-        ListView list = new ListView(search.getContext());
-        list.setAdapter(search.getAdapter());
-        search.getOnItemClickListener().onItemClick(list, null, position, position);
     }
 
     private static String name(AutoCompleteTextView search, int position) {

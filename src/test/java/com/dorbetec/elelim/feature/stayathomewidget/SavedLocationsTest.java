@@ -1,6 +1,9 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
 import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.chooseSuggestion;
+import static com.dorbetec.elelim.AppTestSupport.locationRow;
+import static com.dorbetec.elelim.AppTestSupport.makeServerUnreachable;
 import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 
@@ -9,7 +12,6 @@ import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,10 +82,7 @@ public class SavedLocationsTest {
         assertEquals(0, search("Ga").getCount());
         ListAdapter suggestions = search("gamb");
         assertEquals(1, suggestions.getCount());
-        AutoCompleteTextView field = activity.findViewById(R.id.autocomplete_new_location);
-        ListView popup = new ListView(activity);
-        popup.setAdapter(suggestions);
-        field.getOnItemClickListener().onItemClick(popup, null, 0, 0);
+        chooseSuggestion(activity.findViewById(R.id.autocomplete_new_location), 0);
         await(() -> bookmarkNames().contains("Gambir"));
 
         // Replacing it with another location
@@ -101,16 +100,9 @@ public class SavedLocationsTest {
 
     @Test
     public void locationsComeFromRoomWhenTheListRequestFails() {
-        LocationTable stored = new LocationTable();
-        LocationTable.Id id = new LocationTable.Id();
-        id.setKeyIndexColumn(42);
-        id.setTypeColumn("kota");
-        stored.setIdColumn(id);
-        stored.setNameColumn("Stored town");
-        stored.setZoneColumn("low");
+        LocationTable stored = locationRow(42, "kota", "Stored town", "low", false);
         onWorker(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getLocationDataDao().insert(stored));
-        // no server answers on this port
-        System.setProperty("stubserver.port", "1");
+        makeServerUnreachable();
 
         open();
         assertEquals(List.of("Stored town"), names(adapter.allLocations));

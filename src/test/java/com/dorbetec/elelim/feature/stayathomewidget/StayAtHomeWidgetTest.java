@@ -1,6 +1,7 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
 import static com.dorbetec.elelim.AppTestSupport.await;
+import static com.dorbetec.elelim.AppTestSupport.locationRow;
 import static com.dorbetec.elelim.AppTestSupport.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import app.widget.WidgetTestBase;
 
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
-import com.dorbetec.elelim.database.LocationTable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,17 +37,8 @@ public class StayAtHomeWidgetTest extends WidgetTestBase {
         // two saved locations (away from the fallback point, which becomes the current location)
         // whose stored zones are out of date
         onWorker(() -> {
-            for (Object[] row : new Object[][]{{3273, "kota", "Bandung"}, {3578, "kota", "Surabaya"}}) {
-                LocationTable table = new LocationTable();
-                LocationTable.Id id = new LocationTable.Id();
-                id.setKeyIndexColumn((Integer) row[0]);
-                id.setTypeColumn((String) row[1]);
-                table.setIdColumn(id);
-                table.setNameColumn((String) row[2]);
-                table.setZoneColumn("");
-                table.setBookmarkedColumn(true);
-                AppDatabase.getInstance(app).getLocationDataDao().insert(table);
-            }
+            AppDatabase.getInstance(app).getLocationDataDao().insert(locationRow(3273, "kota", "Bandung", "", true));
+            AppDatabase.getInstance(app).getLocationDataDao().insert(locationRow(3578, "kota", "Surabaya", "", true));
         });
     }
 
