@@ -11,7 +11,12 @@ import androidx.lifecycle.Transformations;
 
 import com.android.volley.VolleyError;
 
-import app.province.*;
+import app.province.LiveDataIndexSelector;
+import app.province.ProvinceDataInserter;
+import app.province.ProvinceDataSaver;
+import app.province.ProvinceListSaver;
+import app.province.ProvinceLocationMapper;
+import app.province.ProvinceWidgetSaver;
 
 import com.dorbetec.elelim.api.ErrorListener;
 import com.dorbetec.elelim.api.ProvinceApi;
