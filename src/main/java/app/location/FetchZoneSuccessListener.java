@@ -6,6 +6,8 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
+import app.mapper.LocationTableMapper;
+
 import com.android.volley.Response;
 
 import com.dorbetec.elelim.api.LocationResponse;
@@ -78,7 +80,7 @@ public final class FetchZoneSuccessListener implements Response.Listener {
          // Without a callback the stored state is still updated, and only the reply is skipped.
          if (callback == null) return;
          //Convert first item from list
-         List<LocationBookmark> list = app.mapper.LocationTableMapper.responseToBookmarks(result.getLocationList());
+         List<LocationBookmark> list = LocationTableMapper.responseToBookmarks(result.getLocationList());
          // The callback receives the first converted item, while preferences hold the last one.
          if (list != null && list.size() > 0) {
             location = list.get(0);
