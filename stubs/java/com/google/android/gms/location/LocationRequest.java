@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' LocationRequest (see GoogleApiAvailability): holds the
-// request's interval and priority for SettingsClient.
+// request's priority for SettingsClient; the intervals matter to no stand-in.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -7,8 +7,6 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private long interval = 3600000;
-    private long fastestInterval = 600000;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public static LocationRequest create() {
@@ -16,12 +14,10 @@ public class LocationRequest {
     }
 
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
