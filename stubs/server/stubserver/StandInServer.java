@@ -166,7 +166,7 @@ public final class StandInServer {
             }
             case "webview-urls": {
                 String language = params.getOrDefault("lang", "");
-                JsonElement urls = data.getAsJsonObject("webViewUrls").get(language);
+                JsonElement urls = data.getAsJsonObject("webViewUrls").get(language.equals("in") ? "id" : language);
                 return urls == null ? null : wrap("urls", urls);
             }
             case "feedback-urls":
