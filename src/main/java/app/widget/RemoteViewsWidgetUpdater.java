@@ -7,15 +7,17 @@ import android.widget.RemoteViews;
 
 public class RemoteViewsWidgetUpdater implements WidgetViewUpdater {
   public final RemoteViews remoteViews;
+  public final int appWidgetId;
 
-  public RemoteViewsWidgetUpdater(RemoteViews remoteViews) {
+  public RemoteViewsWidgetUpdater(RemoteViews remoteViews, int appWidgetId) {
     this.remoteViews = remoteViews;
+    this.appWidgetId = appWidgetId;
   }
 
   public void setClickIntent(Context context, int widgetId, Intent intent) {
-    // The request code is always 0. With FLAG_UPDATE_CURRENT, intents that match apart from their
-    // extras share one PendingIntent, and a later call replaces the earlier extras.
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+    // The app widget id is the request code, so each widget keeps its own PendingIntent. With one
+    // shared code, FLAG_UPDATE_CURRENT would give every widget the extras of the last one drawn.
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent,
         PendingIntent.FLAG_UPDATE_CURRENT);
     remoteViews.setOnClickPendingIntent(widgetId, pendingIntent);
   }

@@ -103,7 +103,7 @@ public class IxreTraWidget extends AppWidgetProvider {
 
             if (widgetData != null) {
 
-                IxreTraWidgetViewUtils.updateWidgetDataViews(this, new RemoteViewsWidgetUpdater(views), widgetData.getPinnedLocationsField());
+                IxreTraWidgetViewUtils.updateWidgetDataViews(this, new RemoteViewsWidgetUpdater(views, appWidgetId), widgetData.getPinnedLocationsField());
 
                 // Dark mode wins over the white-background flag and ignores the stored
                 // transparency, passing 0.
@@ -136,7 +136,7 @@ public class IxreTraWidget extends AppWidgetProvider {
                 views.setTextViewCompoundDrawables(R.id.text_widget_loading, R.drawable.icon_refresh_location, 0, 0, 0);
                 updateWidgetText(views, "#FFFFFF");
 
-                IxreTraWidgetViewUtils.updateWidgetDataViews(this, new RemoteViewsWidgetUpdater(views),null);
+                IxreTraWidgetViewUtils.updateWidgetDataViews(this, new RemoteViewsWidgetUpdater(views, appWidgetId),null);
             }
 
             // Runs on both paths so the spinner set up by setWidgetLoading never stays visible

@@ -234,7 +234,7 @@ public class LocationJobService extends WidgetService {
 
     RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget_traveler);
 
-    RemoteViewsWidgetUpdater remoteViewsWidgetUpdater = new RemoteViewsWidgetUpdater(views);
+    RemoteViewsWidgetUpdater remoteViewsWidgetUpdater = new RemoteViewsWidgetUpdater(views, appWidgetId);
 
     TravelerWidgetViewUtils.updateAppWidget(this, remoteViewsWidgetUpdater, address, status);
 

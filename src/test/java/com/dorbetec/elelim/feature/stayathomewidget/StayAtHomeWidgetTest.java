@@ -22,6 +22,9 @@ import app.widget.WidgetTestBase;
 
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
+import com.dorbetec.elelim.database.IxreTraWidgetLocationCrossRefTable;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +89,30 @@ public class StayAtHomeWidgetTest extends WidgetTestBase {
         // zones from the server: low and RESIKO SEDANG
         assertEquals("Green\nzone", text(widget, R.id.text_stay_at_home_widget_zone_first));
         assertEquals("Orange\nzone", text(widget, R.id.text_stay_at_home_widget_zone_second));
+    }
+
+    /** Places a widget pinning one location and draws it; returns its id. */
+    private int drawWidgetPinning(ShadowAppWidgetManager widgets, int locationKey) {
+        int widgetId = widgets.createWidget(IxreTraWidget.class, R.layout.widget_stay_at_home);
+        IxreTraWidgetLocationCrossRefTable pin = new IxreTraWidgetLocationCrossRefTable();
+        pin.setWidgetIdColumn(widgetId);
+        pin.setLocationKeyColumn(locationKey);
+        pin.setLocationTypeColumn("kota");
+        onWorker(() -> AppDatabase.getInstance(app).getIxreTraWidgetDataDao()
+                .insertMapping(widgetId, Collections.singletonList(pin)));
+        runJob(IxreTraWidget.IxreTraWidgetService.class, 3);
+        return widgetId;
+    }
+
+    @Test
+    public void eachWidgetsSlotOpensItsOwnLocation() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int bandungWidget = drawWidgetPinning(widgets, 3273);
+        drawWidgetPinning(widgets, 3578);
+
+        widgets.getViewFor(bandungWidget).findViewById(R.id.layout_stay_at_home_widget_location_first).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("elelim.onclick.widget_pinned1", opened.getAction());
+        assertEquals(3273, opened.getIntExtra("pinned_key", 0));
     }
 }
