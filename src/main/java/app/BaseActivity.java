@@ -21,6 +21,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(withStoredLanguage(newBase));
+    }
+
+    /**
+     * The context in the stored "language_setting", or the context itself when none is stored.
+     * The widget jobs (WidgetService) take their strings through it too.
+     */
+    public static Context withStoredLanguage(Context newBase) {
         String language = PreferenceManager.getDefaultSharedPreferences(newBase)
                 .getString("language_setting", "");
         if (!TextUtils.isEmpty(language)) {
@@ -28,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             configuration.setLocale(new Locale(language));
             newBase = newBase.createConfigurationContext(configuration);
         }
-        super.attachBaseContext(newBase);
+        return newBase;
     }
 
     /**

@@ -42,19 +42,21 @@ public abstract class WidgetTestBase {
     /**
      * Robolectric's AppWidgetManager drops partial updates; a launcher applies them to the view it
      * shows, which is what this does (the widget must exist: ShadowAppWidgetManager.createWidget).
+     * Robolectric keeps the placed widgets per manager, and a context in the stored language has
+     * a manager of its own, so the updates go to the application's manager.
      */
     @Implements(AppWidgetManager.class)
     public static class ShadowPartialUpdates extends ShadowAppWidgetManager {
         @Implementation
         protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
             for (int id : appWidgetIds) {
-                updateAppWidget(id, views);
+                partiallyUpdateAppWidget(id, views);
             }
         }
 
         @Implementation
         protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
-            updateAppWidget(appWidgetId, views);
+            AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).updateAppWidget(appWidgetId, views);
         }
     }
 

@@ -4,6 +4,9 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
+
+import app.BaseActivity;
 
 /**
  * Base of the widget refresh jobs. A subclass sets {@link #widget} to its provider before calling
@@ -16,6 +19,14 @@ public abstract class WidgetService extends JobService {
     public int workFinished;
     public JobParameters parameters;
     public ComponentName widget;
+
+    /**
+     * Draws in the language chosen on the language screen, as the app's screens do.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(BaseActivity.withStoredLanguage(base));
+    }
 
     /**
      * Takes the ids from the job's extras, or else all ids of {@link #widget}. Returns true: the

@@ -26,6 +26,7 @@ import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.ProvinceDao;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceDailyStatWidget.ProvinceDailyStatWidgetService;
+import com.dorbetec.elelim.ui.LanguageSettingActivity;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -34,6 +35,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -141,6 +143,21 @@ public class ProvinceDailyStatWidgetTest extends WidgetTestBase {
         }
         assertEquals(197f, bottom, 1f);
         assertEquals(47f, top, 1f);
+    }
+
+    @Test
+    public void aRefreshAfterChoosingIndonesianSpeaksIndonesian() {
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+        int id = host.createWidget(ProvinceDailyStatWidget.class, R.layout.widget_province_daily_stat);
+        new ProvinceRepository((Context) app).insertWidgetData(widget(id, false, 51));
+        await(() -> count(id) == 1);
+
+        // the language screen stores the choice and sends the refresh to the widgets
+        Robolectric.buildActivity(LanguageSettingActivity.class).setup().get()
+                .findViewById(R.id.text_language_setting_indonesia).performClick();
+        runJob(ProvinceDailyStatWidgetService.class, 4);
+        assertEquals("Kasus positif", ((TextView) host.getViewFor(id)
+                .findViewById(R.id.text_province_daily_stat_widget_positive_case)).getText().toString());
     }
 
     private static ProvinceDailyStatWidgetModel widget(int id, boolean currentLocation, int provinceKey) {
