@@ -11,6 +11,7 @@ import com.dorbetec.elelim.database.LocationTable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class FetchLocationsSuccessListener implements Response.Listener {
@@ -39,7 +40,9 @@ public final class FetchLocationsSuccessListener implements Response.Listener {
                finalList.add(LocationTableMapper.toTable(location));
             }
          }
-         Executors.newSingleThreadExecutor().execute(new InsertLocationsTask(repository, finalList));
+         ExecutorService executor = Executors.newSingleThreadExecutor();
+         executor.execute(new InsertLocationsTask(repository, finalList));
+         executor.shutdown();
       }
    }
 }

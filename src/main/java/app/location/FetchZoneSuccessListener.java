@@ -15,6 +15,7 @@ import com.dorbetec.elelim.database.LocationTable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -36,9 +37,9 @@ public final class FetchZoneSuccessListener implements Response.Listener {
       LocationResponse result = (LocationResponse) o;
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(repository.contextRef.get());
       LocationBookmark location = null;
-      // An empty response resets the stored key to 0 and the type to empty, then reports a blank
-      // bookmark.
-      if (result != null && result.getLocationList().size() > 0) {
+      // An empty response, or one without a list, resets the stored key to 0 and the type to
+      // empty, then reports a blank bookmark.
+      if (result != null && result.getLocationList() != null && result.getLocationList().size() > 0) {
          List<LocationTable> locList = null;
          if (result.getLocationList() != null) {
             locList = new ArrayList<>();
@@ -50,8 +51,8 @@ public final class FetchZoneSuccessListener implements Response.Listener {
                   table = new LocationTable();
                   LocationTable.Id id = new LocationTable.Id();
                   id.setKeyIndexColumn(item.getKey());
-                  // An item with no type is stored as "kecamatan". New rows are never marked as
-                  // bookmarked.
+                  // An item with no type is stored as "kecamatan". New rows are not marked as
+                  // bookmarked; LocationDao.insertCurrentLocation keeps the mark of a saved one.
                   id.setTypeColumn(!TextUtils.isEmpty(item.getType()) ? item.getType() : "kecamatan");
                   table.setIdColumn(id);
                   table.setNameColumn(item.getName());
@@ -68,11 +69,12 @@ public final class FetchZoneSuccessListener implements Response.Listener {
          // task therefore receives the old current location.
          int locationKey = prefs.getInt("current_location_key", 0);
          String locationType = prefs.getString("current_location_type", "");
-         Executors.newSingleThreadExecutor().execute(new InsertCurrentLocationTask(repository,
+         ExecutorService executor = Executors.newSingleThreadExecutor();
+         executor.execute(new InsertCurrentLocationTask(repository,
                locList, locationKey, locationType));
-         // Each item overwrites the stored key and type, so the last item ends up current. With
-         // three items, the third one's key stays.
-         for (LocationTable item : locList) {
+         executor.shutdown();
+         // The first item becomes current, the one the callback receives below.
+         for (LocationTable item : locList.subList(0, 1)) {
             prefs.edit().putInt("current_location_key", item.getIdColumn().getKeyIndexColumn()).apply();
             prefs.edit().putString("current_location_type", item.getIdColumn().getTypeColumn()).apply();
             repository.setLocationId(item.getIdColumn().getKeyIndexColumn(), item.getIdColumn().getTypeColumn());
@@ -81,7 +83,7 @@ public final class FetchZoneSuccessListener implements Response.Listener {
          if (callback == null) return;
          //Convert first item from list
          List<LocationBookmark> list = LocationTableMapper.responseToBookmarks(result.getLocationList());
-         // The callback receives the first converted item, while preferences hold the last one.
+         // The callback receives the first converted item, the one preferences hold.
          if (list != null && list.size() > 0) {
             location = list.get(0);
          } else {

@@ -104,13 +104,15 @@ public class LocationAutoCompleteAdapter extends ArrayAdapter<LocationBookmark> 
 
             @Override
             public void publishResults(CharSequence constraint, FilterResults results) {
-                // The shown list is always emptied here. It is refilled, and the view notified,
-                // only when at least one entry matched.
+                // The shown list is always emptied here. It is refilled only when at least one entry
+                // matched, and the view is told either way.
                 items.clear();
                 if (results != null && results.count > 0) {
                     Log.d(TAG, "---##publishResults::Results: " + results.count);
                     items.addAll((ArrayList<LocationBookmark>) results.values);
                     notifyDataSetChanged();
+                } else {
+                    notifyDataSetInvalidated();
                 }
             }
         };

@@ -19,6 +19,6 @@ public class LocationBookmark {
     public boolean equals(@Nullable Object obj) {
         if (!(obj instanceof LocationBookmark)) return false;
         LocationBookmark other = (LocationBookmark) obj;
-        return locationId == other.locationId && code.equalsIgnoreCase(other.code);
+        return locationId == other.locationId && (code == null ? other.code == null : code.equalsIgnoreCase(other.code));
     }
 }

@@ -31,6 +31,7 @@ public class LocationListErrorListener extends ErrorListener {
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future dbSelect = executorService.submit(repository.locationDao::selectAll);
+        executorService.shutdown();
 
         try {
             // get() blocks the calling thread until the query on the executor thread finishes.

@@ -7,6 +7,7 @@ import com.dorbetec.elelim.database.MainWebViewUrlsTable;
 import com.dorbetec.elelim.feature.mainwebview.MainWebViewUrlsObjectMapper;
 import com.dorbetec.elelim.feature.mainwebview.MainWebViewUrlsRepository;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,7 +30,9 @@ public final class MainWebViewUrlsSaver implements Response.Listener {
             final MainWebViewUrlsTable table = MainWebViewUrlsObjectMapper.mapResponseToTable(urlsResponse.getUrls());
             // The table is mapped on the calling thread. Only the insert runs, on a new
             // single-thread executor created for each response.
-            Executors.newSingleThreadExecutor().execute(() -> repository.saveTable(table));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> repository.saveTable(table));
+            executor.shutdown();
         }
     }
 }

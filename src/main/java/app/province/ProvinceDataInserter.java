@@ -7,6 +7,7 @@ import com.dorbetec.elelim.database.ProvinceDataTable;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceObjectMapper;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,6 +28,8 @@ public final class ProvinceDataInserter implements Response.Listener {
         // Nothing goes to live data here. The table is only inserted, on a new single-thread
         // executor for each response. There is no null check.
         final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable((ProvinceDataResponse) response);
-        Executors.newSingleThreadExecutor().execute(() -> repository.insertProvinceData(table));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> repository.insertProvinceData(table));
+        executor.shutdown();
     }
 }

@@ -9,6 +9,7 @@ import com.dorbetec.elelim.database.ProvinceDataTable;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceObjectMapper;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -34,6 +35,8 @@ public final class ProvinceDataSaver implements Response.Listener {
         // The table goes to liveData before the save is queued, so it does not wait for the write.
         // The same table instance is then stored on a new single-thread executor.
         liveData.setValue(table);
-        Executors.newSingleThreadExecutor().execute(() -> repository.saveProvinceData(table));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> repository.saveProvinceData(table));
+        executor.shutdown();
     }
 }

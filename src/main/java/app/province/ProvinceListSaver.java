@@ -10,6 +10,7 @@ import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceObjectMapper;
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,6 +41,8 @@ public final class ProvinceListSaver implements Response.Listener {
         final List updateTables = ProvinceObjectMapper.mapModelListToUpdateTableList(models);
         // Both lists are built on the calling thread and stored together in one call, on a new
         // single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> repository.saveProvinceList(tables, updateTables));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> repository.saveProvinceList(tables, updateTables));
+        executor.shutdown();
     }
 }

@@ -18,7 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
 import com.dorbetec.elelim.AppTestSupport;
+import com.dorbetec.elelim.api.LocationResponse;
 import com.dorbetec.elelim.database.LocationTable;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,25 @@ public class LocationJobTest {
         assertEquals("Menteng", row.getNameColumn());
         assertEquals("DKI Jakarta", row.getProvinceColumn());
         assertFalse(row.isBookmarkedColumn());
+    }
+
+    @Test
+    public void aZoneAnswerWithoutAListLeavesNoCurrentLocation() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putInt("current_location_key", 3172).commit();
+        List<LocationBookmark> reported = new ArrayList<>();
+        new FetchZoneSuccessListener(new LocationRepository(app), new LocationRepository.LocationCallback() {
+            @Override
+            public void onSuccess(LocationBookmark location) {
+                reported.add(location);
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        }).onResponse(new Gson().fromJson("{}", LocationResponse.class));
+        assertEquals(0, prefs.getInt("current_location_key", -1));
+        assertEquals(0, reported.get(0).locationId);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.mapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,12 @@ public class LocationTableMapperTest {
         LocationTable table = LocationTableMapper.toTable(bookmark);
         LocationBookmark back = LocationTableMapper.toBookmark(table);
         assertEquals(bookmark, back);
+        // A bookmark made without a type, as the saved-locations screen starts its current one,
+        // compares without throwing.
+        LocationBookmark blank = new LocationBookmark();
+        blank.locationId = 3172;
+        assertNotEquals(blank, back);
+        assertEquals(new LocationBookmark(), new LocationBookmark());
         assertEquals("Menteng", back.name);
         assertEquals("Jakarta Pusat", back.city);
         assertEquals("DKI Jakarta", back.district);

@@ -69,6 +69,9 @@ public abstract class LocationDao {
                 }
                 widgetDao.updateMapping(mappingList, newMappingList);
             }
+            // A location that is already saved stays bookmarked.
+            LocationTable stored = selectSync(location.getIdColumn().getKeyIndexColumn(), location.getIdColumn().getTypeColumn());
+            if (stored != null && stored.isBookmarkedColumn()) location.setBookmarkedColumn(true);
             insert(location);
         }
     }

@@ -7,6 +7,8 @@ import androidx.room.Entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * A row is identified by the pair (location_key_index, location_type), taken from the columns of
  * the embedded Id.
@@ -71,6 +73,10 @@ public class LocationTable {
         }
         LocationTable objTable = (LocationTable) obj;
         return getIdColumn().equals(objTable.getIdColumn());
+    }
+
+    public int hashCode() {
+        return getIdColumn().hashCode();
     }
 
     public boolean isBookmarkedColumn() {
@@ -147,6 +153,11 @@ public class LocationTable {
             // Type matches ignoring case, so "A" and "a" with the same key index are equal here,
             // though SQLite stores them as distinct keys.
             return getKeyIndexColumn() == objId.getKeyIndexColumn() && getTypeColumn().equalsIgnoreCase(objId.getTypeColumn());
+        }
+
+        // The type counts ignoring case, as in equals.
+        public int hashCode() {
+            return 31 * getKeyIndexColumn() + getTypeColumn().toLowerCase(Locale.ROOT).hashCode();
         }
 
     }

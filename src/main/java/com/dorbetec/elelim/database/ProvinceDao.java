@@ -46,8 +46,8 @@ public abstract class ProvinceDao {
     }
 
     /**
-     * Syncs stored provinces with a new list and applies the name updates. A fresh insert happens
-     * only when selectAll returns null.
+     * Syncs stored provinces with a new list and applies the name updates. Provinces of the new
+     * list that are not stored yet are inserted; stored ones keep their counts.
      */
     public void insertAll(List<ProvinceTable> provinceTableList, List<ProvinceNameUpdateTable> provinceNameList) {
         List<ProvinceTable> oldProvinceTableFromDb = selectAll();
@@ -62,12 +62,16 @@ public abstract class ProvinceDao {
             List<Integer> provinceKeysList = oldProvinceTableList.stream()
                     .map(ProvinceTable::getKeyIndexColumn)
                     .collect(Collectors.toList());
+            // The new list less the kept rows: provinces new to the table and renamed ones
+            List<ProvinceTable> addedProvinceTableList = new ArrayList<>(provinceTableList);
+            addedProvinceTableList.removeAll(oldProvinceTableFromDb);
 
-            // Removed provinces go first, then case rows and widget rows with the same keys, and
-            // name updates come last.
+            // Removed provinces go first, then case rows and widget rows with the same keys, then
+            // the added provinces, and name updates come last.
             deleteAll(oldProvinceTableList);
             deleteProvinceCases(provinceKeysList);
             deleteWidgetsDataByProvinceKey(provinceKeysList);
+            insertAll(addedProvinceTableList);
             updateAll(provinceNameList);
         } else {
             insertAll(provinceTableList);

@@ -132,7 +132,11 @@ public class AppDatabaseTest {
             dao.insertCurrentLocation(Arrays.asList(locationRow(2, "B", "New", null, false)), 1, "A");
             // A previous location without links: the new one is only saved.
             dao.insertCurrentLocation(Arrays.asList(locationRow(3, "C", "Newer", null, false)), 4, "D");
+            // A saved location that becomes the current one stays saved.
+            dao.insert(locationRow(5, "E", "Home", null, true));
+            dao.insertCurrentLocation(Arrays.asList(locationRow(5, "E", "Home", "low", false)), 3, "C");
         });
+        assertTrue(onWorker(() -> dao.selectSync(5, "E")).isBookmarkedColumn());
         assertEquals(0, onWorker(() -> widgets.selectMapping(1, "A")).size());
         List<IxreTraWidgetLocationCrossRefTable> moved = onWorker(() -> widgets.selectMapping(2, "B"));
         assertEquals(1, moved.size());
@@ -166,10 +170,12 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void provinceListSyncKeepsRenamedCaseOnlyAndDropsRenamedProvinces() throws Exception {
+    public void provinceListSyncKeepsRenamedCaseOnlyReplacesRenamedProvincesAndAddsNewOnes() throws Exception {
         ProvinceDao dao = db.getProvinceDao();
         onWorker(() -> {
-            dao.insertAll(Arrays.asList(province(1, "Bali"), province(2, "Jawa")));
+            ProvinceTable bali = province(1, "Bali");
+            bali.setHighRiskCitiesColumn(4);
+            dao.insertAll(Arrays.asList(bali, province(2, "Jawa")));
             dao.insertProvinceCases(Arrays.asList(cases(1, "2021-08", 10, 1), cases(2, "2021-08", 20, 2)));
             for (int key = 1; key <= 2; key++) {
                 ProvinceDailyStatWidgetTable widget = new ProvinceDailyStatWidgetTable();
@@ -177,18 +183,23 @@ public class AppDatabaseTest {
                 widget.setProvinceKeyColumn(key);
                 dao.insertWidgetData(widget);
             }
-            // Province 1 only changes case, province 2 gets a new name.
-            dao.insertAll(Arrays.asList(province(1, "BALI"), province(2, "Jawa Barat")),
-                    Arrays.asList(nameUpdate(1, "BALI"), nameUpdate(2, "Jawa Barat")));
+            // Province 1 only changes case, province 2 gets a new name, province 3 is new. The
+            // list carries keys and names only.
+            dao.insertAll(Arrays.asList(province(1, "BALI"), province(2, "Jawa Barat"), province(3, "Papua")),
+                    Arrays.asList(nameUpdate(1, "BALI"), nameUpdate(2, "Jawa Barat"), nameUpdate(3, "Papua")));
         });
-        List<ProvinceTable> stored = onWorker(dao::selectAll);
-        assertEquals(1, stored.size());
-        assertEquals("BALI", stored.get(0).getNameColumn());
-        assertEquals(1, value(dao.selectProvinceDataByProvinceKey(1)).getDataTableList().size());
+        assertEquals(3, onWorker(dao::selectAll).size());
+        ProvinceDataTable kept = value(dao.selectProvinceDataByProvinceKey(1));
+        assertEquals("BALI", kept.getProvinceTable().getNameColumn());
+        assertEquals(4, kept.getProvinceTable().getHighRiskCitiesColumn());
+        assertEquals(1, kept.getDataTableList().size());
         assertEquals(11, onWorker(() -> dao.selectWidgetDataSync(11)).getIdColumn());
-        // The renamed province went with its cases and widget rows, and is not inserted again.
-        assertNull(value(dao.selectProvinceDataByProvinceKey(2)));
+        // The renamed province went with its cases and widget rows, and is stored under its new name.
+        ProvinceDataTable renamed = value(dao.selectProvinceDataByProvinceKey(2));
+        assertEquals("Jawa Barat", renamed.getProvinceTable().getNameColumn());
+        assertEquals(0, renamed.getDataTableList().size());
         assertNull(onWorker(() -> dao.selectWidgetDataSync(12)));
+        assertEquals("Papua", value(dao.selectProvinceDataByProvinceKey(3)).getProvinceTable().getNameColumn());
     }
 
     private static IxreTraWidgetLocationCrossRefTable pin(int widgetId, int key, String type) {

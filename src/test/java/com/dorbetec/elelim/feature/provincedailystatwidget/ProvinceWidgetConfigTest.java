@@ -88,8 +88,9 @@ public class ProvinceWidgetConfigTest extends WidgetTestBase {
         select.onBackPressed();
         shadowOf(config).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
-        await(() -> "Jawa Tengah".equals(text(config, R.id.text_province_daily_stat_widget_name)));
-        assertEquals("400,000", text(config, R.id.text_province_daily_stat_widget_total));
+        // The stored list row (name only) shows first, then the fetched data.
+        await(() -> "400,000".equals(text(config, R.id.text_province_daily_stat_widget_total)));
+        assertEquals("Jawa Tengah", text(config, R.id.text_province_daily_stat_widget_name));
         config.onBackPressed();
         await(() -> onWorker(() -> dao.selectWidgetDataSync(42).getProvinceKeyColumn()) == 33);
         assertFalse(row(42).isUseCurrentLocationColumn());
