@@ -49,6 +49,7 @@ public final class ProvinceWidgetSaver implements Response.Listener {
         // The key column has to be set before this line, because the queued save stores this same
         // widgetTable instance.
         executor.execute(() -> repository.saveProvinceWidgetData(table, widgetTable));
+        executor.shutdown();
         final ProvinceModel provinceModel = ProvinceObjectMapper.mapResponseToModel(dataResponse.getProvince());
         // The widget model is mapped from the same table, so it carries the key set above.
         final ProvinceDailyStatWidgetModel widgetModel = ProvinceObjectMapper.mapTableToModel(widgetTable);

@@ -91,9 +91,9 @@ public class MainWebViewUrlsRepository {
             // Fall back to the system locale when no language is stored
             String languageTag = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).toLanguageTag();
 
-            // This is a substring match, so tags like "id-ID" or "en-IN" both give "id". Every
-            // other locale keeps "en".
-            if (languageTag.toLowerCase().contains("in") || languageTag.toLowerCase().contains("id")) {
+            // The tag's language part decides: "id-ID" or "in" give "id", while "en-IN" and every
+            // other locale keep "en".
+            if (languageTag.toLowerCase().matches("(in|id)(-.*)?")) {
                 language = "id";
             }
         }

@@ -87,6 +87,8 @@ public final class ProvinceDailyStatWidgetChartUtils {
             modul = 1000;
         } else if (value >= 10000 && value < 100000) {
             modul = 10000;
+        } else if (value >= 100000) {
+            modul = (int) Math.pow(10, (int) Math.log10(value));
         }
 
         int digits = 0;

@@ -308,9 +308,12 @@ public class ProvinceDailyStatWidgetConfigActivity extends WidgetConfigActivity 
                 }
             }
         } catch (IOException e) {
-            // A lookup failure also skips the view model update, since that update comes after the
-            // geocoder call in the same try.
+            // A lookup failure still hands the fix to the view model; only the names stay unset.
             Log.e(LOG_TAG, "---##getCurrentLocation::OnCompleteListener::Error:" + e.getMessage());
+            if (useCurrentLocation) {
+                widgetViewModel.setLocation(location);
+                widgetViewModel.setDataSource(3);
+            }
         }
     }
 

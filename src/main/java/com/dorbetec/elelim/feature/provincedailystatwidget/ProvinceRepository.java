@@ -148,6 +148,7 @@ public class ProvinceRepository {
         executor.execute(() -> {
             dao.deleteWidgetsDataByWidgetId(appWidgetIds);
         });
+        executor.shutdown();
     }
 
     public LiveData<ProvinceModel> getProvinceData() {
@@ -169,6 +170,7 @@ public class ProvinceRepository {
                 // setValue below needs the main thread, so this callback must run there. The query
                 // runs on the executor and get() blocks until it ends.
                 Future<List<ProvinceTable>> future = executor.submit(dao::selectAll);
+                executor.shutdown();
                 try {
                     List<ProvinceTable> records = future.get();
                     listLiveData.setValue(ProvinceObjectMapper.mapTableListToModelList(records));
@@ -216,6 +218,7 @@ public class ProvinceRepository {
         executor.execute(() -> {
             dao.insertWidgetData(ProvinceObjectMapper.mapModelToTable(provinceDailyStatWidgetModel));
         });
+        executor.shutdown();
     }
 
     /**
@@ -252,6 +255,7 @@ public class ProvinceRepository {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
+                        executor.shutdown();
                         if (callback!=null) callback.onFailed();
                     }
                 };
@@ -264,10 +268,12 @@ public class ProvinceRepository {
             } else {
                 // A widget with no stored row is reported as success with a null model, not as a
                 // failure.
+                executor.shutdown();
                 if (callback!=null) callback.onSuccess(null);
             }
         } catch (InterruptedException | ExecutionException e) {
             Log.e(LOG_TAG, "---##updateWidgetData::InterruptedException | ExecutionException:" + e.getMessage());
+            executor.shutdown();
             if (callback!=null) callback.onFailed();
         }
     }

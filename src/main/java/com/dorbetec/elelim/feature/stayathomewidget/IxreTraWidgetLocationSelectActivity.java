@@ -43,6 +43,7 @@ import com.dorbetec.elelim.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -273,7 +274,9 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
     public void onNewLocationSelected(AdapterView parent, View view, int position, long id) {
         LocationBookmark selected = (LocationBookmark) parent.getItemAtPosition(position);
         selected.bookmarked = true;
-        Executors.newSingleThreadExecutor().execute(new InsertLocationTask(locationViewModel.repository, selected));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new InsertLocationTask(locationViewModel.repository, selected));
+        executor.shutdown();
         newLocationCard.setVisibility(View.GONE);
         newLocationAutoCompleteText.setText("");
         hideKeyboards();
@@ -310,7 +313,9 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
             setAddButtonVisibility(position);
 
             location.bookmarked = false;
-            Executors.newSingleThreadExecutor().execute(new DeleteBookmarkTask(locationViewModel.repository, location));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DeleteBookmarkTask(locationViewModel.repository, location));
+            executor.shutdown();
         }
     }
 
@@ -324,7 +329,9 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
 
             oldLocation.bookmarked = false;
             newLocation.bookmarked = true;
-            Executors.newSingleThreadExecutor().execute(new UpdateBookmarkTask(locationViewModel.repository, oldLocation, newLocation));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new UpdateBookmarkTask(locationViewModel.repository, oldLocation, newLocation));
+            executor.shutdown();
         }
     }
 

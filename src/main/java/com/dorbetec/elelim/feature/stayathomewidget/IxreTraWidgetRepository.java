@@ -82,7 +82,9 @@ public class IxreTraWidgetRepository {
      * before the delete completes.
      */
     public void deleteWidgetData(int[] widgetIds) {
-        Executors.newSingleThreadExecutor().execute(() -> dao.deleteWidgetData(widgetIds));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> dao.deleteWidgetData(widgetIds));
+        executor.shutdown();
     }
 
     public LiveData<List<LocationBookmark>> getPinnedLocations() {
@@ -97,16 +99,20 @@ public class IxreTraWidgetRepository {
         // The join rows are built on the calling thread, and only the insert runs in the
         // background.
         List joinTables = IxreTraWidgetObjectMapper.mapModelToJoinTable(model);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             dao.insertMapping(model.getWidgetIdField(), joinTables);
         });
+        executor.shutdown();
     }
 
     public void insertWidgetData(IxreTraWidgetModel model) {
         IxreTraWidgetTable table = IxreTraWidgetObjectMapper.mapModelToTable(model);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             dao.insert(table);
         });
+        executor.shutdown();
     }
 
     public void setWidgetId(int id) {
@@ -142,6 +148,7 @@ public class IxreTraWidgetRepository {
                         }
                         //                ## query widget data from database
                         Future future1 = executorService.submit(() -> dao.selectUpdatedWidgetData(id, locationTables));
+                        executorService.shutdown();
                         try {
                             IxreTraWidgetTable updatedWidgetTable = (IxreTraWidgetTable) future1.get();
                             if (updatedWidgetTable != null) {
@@ -154,13 +161,16 @@ public class IxreTraWidgetRepository {
                             Log.e(LOG_TAG, "---##fetchPinnedLocationDataList::InterruptedException | ExecutionException:" + e.getMessage());
                             callback.onFailed();
                         }
-                    } else
+                    } else {
+                        executorService.shutdown();
                         callback.onSuccess(null);
+                    }
                 };
                 ErrorListener errorListener = new ErrorListener("fetchPinnedLocationDataList") {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
+                        executorService.shutdown();
                         // Only this path checks callback for null; the other paths call it
                         // directly.
                         if (callback != null)
@@ -168,10 +178,13 @@ public class IxreTraWidgetRepository {
                     }
                 };
                 locationApi.fetchPinnedLocationsData(requestList, successListener, errorListener);
-            } else
+            } else {
+                executorService.shutdown();
                 callback.onSuccess(null);
+            }
         } catch (InterruptedException | ExecutionException e) {
             Log.e(LOG_TAG, "---##getUpdatedWidgetData::InterruptedException | ExecutionException:" + e.getMessage());
+            executorService.shutdown();
             callback.onFailed();
         }
     }

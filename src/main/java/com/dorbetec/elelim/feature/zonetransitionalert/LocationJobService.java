@@ -129,6 +129,10 @@ public class LocationJobService extends WidgetService {
           for (int appWidgetId : appWidgetIds) {
             updateAppWidget(appWidgetId, locationBookmark.name, locationBookmark.address);
           }
+          // With no traveler widget placed there is nothing to count, so the job ends here.
+          if (appWidgetIds.length == 0) {
+            jobFinished(parameters, false);
+          }
         } else {
           Log.e(LOG_TAG, "---##updateWidgetData::NULL##---");
           // With no bookmark the loading view is cleared and the job ends without a reschedule.

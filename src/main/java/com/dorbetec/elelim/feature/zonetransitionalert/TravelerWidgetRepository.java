@@ -67,9 +67,11 @@ public class TravelerWidgetRepository {
 
     public void deleteWidgetData(final int[] appWidgetIds) {
         // Returns before the delete finishes; each call creates its own single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             dao.deleteAll(appWidgetIds);
         });
+        executor.shutdown();
     }
 
     public LiveData<TravelerWidgetModel> getWidgetData() {
@@ -83,6 +85,7 @@ public class TravelerWidgetRepository {
     public void getWidgetData(int appWidgetId, WidgetCallback callback) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<TravelerWidgetTable> future = executor.submit(() -> dao.selectSync(appWidgetId));
+        executor.shutdown();
 
         try {
             TravelerWidgetTable result = future.get();
@@ -100,9 +103,11 @@ public class TravelerWidgetRepository {
     public void insertWidgetData(final TravelerWidgetModel appWidget) {
         // Mapping happens on the caller's thread; only the insert runs in the background.
         final TravelerWidgetTable item = TravelerWidgetObjectMapper.mapModelToTable(appWidget);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             dao.insert(item);
         });
+        executor.shutdown();
     }
 
     public void setWidgetId(int id) {

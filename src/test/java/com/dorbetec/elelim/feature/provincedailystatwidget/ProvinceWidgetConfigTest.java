@@ -15,6 +15,8 @@ import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -27,13 +29,18 @@ import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.ProvinceDailyStatWidgetTable;
 import com.dorbetec.elelim.database.ProvinceDao;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Configuring a widget for the current location or for a province picked from the list. */
@@ -66,6 +73,23 @@ public class ProvinceWidgetConfigTest extends WidgetTestBase {
         await(() -> !jobs().getAllPendingJobs().isEmpty());
         assertArrayEquals(new int[]{41}, jobs().getAllPendingJobs().get(0).getExtras()
                 .getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+    }
+
+    /** A geocoder whose lookup fails, as it does offline. */
+    @Implements(Geocoder.class)
+    public static class OfflineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            throw new IOException("offline");
+        }
+    }
+
+    @Test
+    @Config(shadows = OfflineGeocoder.class)
+    public void withoutTheGeocoderTheCurrentLocationStillShowsItsProvince() {
+        Activity config = openConfig(43);
+        await(() -> "DI Yogyakarta".equals(text(config, R.id.text_province_daily_stat_widget_name)));
+        assertEquals("110,000", text(config, R.id.text_province_daily_stat_widget_total));
     }
 
     @Test
