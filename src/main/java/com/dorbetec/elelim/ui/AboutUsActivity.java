@@ -163,6 +163,8 @@ public class AboutUsActivity extends BaseActivity {
                 content = response.getString("data");
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "---##" + api + "::onResponse::" + e.getMessage());
+                // No document: the previous one must not be shown under the new title.
+                content = null;
             }
 
             loadingLayout.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import app.BaseActivity;
 import app.MainWebViewClient;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.dorbetec.elelim.R;
 import com.dorbetec.elelim.api.ErrorListener;
@@ -102,10 +103,16 @@ public class FeedbackActivity extends BaseActivity {
             loadingLayout.setVisibility(View.GONE);
         };
 
-        // Shown before the request starts. The success listener hides it.
+        // Shown before the request starts. Both the success and the error listener hide it.
         loadingLayout.setVisibility(View.VISIBLE);
 
-        new FeedBackUrlsApi(this).fetchFeedbackFormUrls(listener, new ErrorListener("fetchFeedbackFormUrls"));
+        new FeedBackUrlsApi(this).fetchFeedbackFormUrls(listener, new ErrorListener("fetchFeedbackFormUrls") {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                loadingLayout.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override

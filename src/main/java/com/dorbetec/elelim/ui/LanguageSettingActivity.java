@@ -110,9 +110,9 @@ public class LanguageSettingActivity extends BaseActivity {
         if (TextUtils.isEmpty(languageSetting)) {
             String languageTag = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).toLanguageTag();
             Log.d(LOG_TAG, "---##onCreate::Language Tag: " + languageTag);
-            // Any tag containing "in" or "id", in any case, selects Indonesian. Everything else
-            // shows English.
-            if (languageTag.toLowerCase().contains("in") || languageTag.toLowerCase().contains("id")) {
+            // A tag whose language part is "in" or "id", in any case, selects Indonesian. Everything
+            // else, "en-IN" too, shows English.
+            if (languageTag.toLowerCase().matches("(in|id)(-.*)?")) {
                 onIndonesianSelected();
             } else {
                 onEnglishSelected();

@@ -3,6 +3,7 @@ package com.dorbetec.elelim.ui;
 import android.Manifest;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -361,7 +362,7 @@ public class MainActivity extends LocationActivity {
                 // The location is added only when type and name are non-empty and the key is above
                 // 0, so a key of 0 means no location.
                 if (!TextUtils.isEmpty(locationType) && !TextUtils.isEmpty(locationName) && locationKey > 0) {
-                    webViewUrl += "&type=" + locationType + "&key=" + locationKey + "&name=" + locationName;
+                    webViewUrl += "&type=" + locationType + "&key=" + locationKey + "&name=" + Uri.encode(locationName);
                 }
             }
 
@@ -475,7 +476,12 @@ public class MainActivity extends LocationActivity {
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                startActivity(intent);
+                // A link that no installed app handles is dropped, and the page stays.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(LOG_TAG, "---##" + LOG_TAG + "::setUpWebView::shouldOverrideUrlLoading::no app for: " + url);
+                }
                 return true;
             }
         });

@@ -147,6 +147,16 @@ public class NewsDetailActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A share request still running when the screen goes is cancelled, so its answer never reaches
+     * a dialog of this finished screen.
+     */
+    @Override
+    protected void onDestroy() {
+        AppApiRequestQueue.getInstance(this).cancelAll(this);
+        super.onDestroy();
+    }
+
     private void updateToolbar(String title, String url) {
         toolbar.setTitle(title);
 
@@ -208,6 +218,7 @@ public class NewsDetailActivity extends BaseActivity {
                 }
         );
 
+        sourceRequest.setTag(this);
         AppApiRequestQueue.getInstance(this).addToRequestQueue(sourceRequest);
     }
 
@@ -228,6 +239,7 @@ public class NewsDetailActivity extends BaseActivity {
                     showConnectionDialog();
                 });
 
+        firstRequest.setTag(this);
         AppApiRequestQueue.getInstance(this).addToRequestQueue(firstRequest);
     }
 

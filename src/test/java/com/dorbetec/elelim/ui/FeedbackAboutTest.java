@@ -90,6 +90,14 @@ public class FeedbackAboutTest {
     }
 
     @Test
+    public void aFailedFormUrlRequestHidesTheLoading() {
+        AppTestSupport.makeServerUnreachable();
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        await(() -> visibility(activity, R.id.layout_loading) == View.GONE);
+        assertEquals(View.VISIBLE, visibility(activity, R.id.layout_feedback_performance));
+    }
+
+    @Test
     public void aboutShowsVersionAndModelTheFetchedDocumentsThePrivacyPageAndTheNewsPolicy() {
         AboutUsActivity activity = Robolectric.setupActivity(AboutUsActivity.class);
         assertEquals(activity.getString(R.string.menu_about_us), title(activity));

@@ -121,6 +121,9 @@ public class MainTabsTest extends MainScreenTestBase {
         Intent view = follow("https://www.vendor.example/en/healthService/map");
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.vendor.example/en/healthService/map", view.getDataString());
+        // A link that no installed app handles leaves the page as it is.
+        shadowOf(app).checkActivities(true);
+        assertNull(follow("whatsapp://send?text=hi"));
     }
 
     @Test

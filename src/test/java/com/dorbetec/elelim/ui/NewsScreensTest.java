@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -124,5 +126,24 @@ public class NewsScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertNotNull(shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+    }
+
+    @Test
+    public void aShareThatFailsAfterTheScreenIsGoneShowsNoDialog() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("news_detail_url", VACCINE_PAGE).putExtra("news_detail_share", true);
+        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        NewsDetailActivity activity = controller.get();
+        WebView page = activity.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, VACCINE_PAGE);
+        AppTestSupport.makeServerUnreachable();
+        shadowOf(activity).clickMenuItem(R.id.menu_item_share);
+        controller.destroy();
+        // the failed request has long been answered (a refused connection fails at once)
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
