@@ -153,6 +153,8 @@ public class SettingsAndLocationTest extends MainScreenTestBase {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_notification_setting)).isChecked());
         assertNotNull(activity.getSystemService(JobScheduler.class).getPendingJob(2));
+        // the geofence config it fetched arrives within this test, not in the next one
+        await(() -> prefs.getFloat("radius", 0) == 500f);
     }
 
     @Test
