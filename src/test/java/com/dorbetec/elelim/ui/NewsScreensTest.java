@@ -41,15 +41,19 @@ public class NewsScreensTest {
     public final AppTestSupport.FreshProcess freshProcess = new AppTestSupport.FreshProcess();
 
     private static NewsDetailActivity openDetail(String url, boolean subtitle, boolean share) {
+        return detailController(url, subtitle, share).get();
+    }
+
+    private static ActivityController<NewsDetailActivity> detailController(String url, boolean subtitle, boolean share) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("news_detail_url", url)
                 .putExtra("news_detail_subtitle", subtitle)
                 .putExtra("news_detail_share", share);
-        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
         // the page finishes loading (Robolectric's WebView loads nothing by itself)
-        WebView page = activity.findViewById(R.id.web_view);
+        WebView page = controller.get().findViewById(R.id.web_view);
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
-        return activity;
+        return controller;
     }
 
     @Test
@@ -130,12 +134,8 @@ public class NewsScreensTest {
 
     @Test
     public void aShareThatFailsAfterTheScreenIsGoneShowsNoDialog() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
-                .putExtra("news_detail_url", VACCINE_PAGE).putExtra("news_detail_share", true);
-        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        ActivityController<NewsDetailActivity> controller = detailController(VACCINE_PAGE, false, true);
         NewsDetailActivity activity = controller.get();
-        WebView page = activity.findViewById(R.id.web_view);
-        shadowOf(page).getWebViewClient().onPageFinished(page, VACCINE_PAGE);
         AppTestSupport.makeServerUnreachable();
         shadowOf(activity).clickMenuItem(R.id.menu_item_share);
         controller.destroy();
