@@ -2,8 +2,6 @@ package app.ixretra;
 
 import android.content.DialogInterface;
 
-import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetConfigActivity;
-
 /**
  * Dismisses the dialog it is attached to.
  */
@@ -17,8 +15,6 @@ public final class IxreTraDismissListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int index) {
-        // The static field is read, its value is not used.
-        final int unsetValue = IxreTraWidgetConfigActivity.UNSET_VALUE;
         dialogInterface.dismiss();
     }
 }

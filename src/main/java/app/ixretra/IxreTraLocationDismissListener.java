@@ -2,8 +2,6 @@ package app.ixretra;
 
 import android.content.DialogInterface;
 
-import com.dorbetec.elelim.feature.stayathomewidget.IxreTraWidgetLocationSelectActivity;
-
 /**
  * Dismisses the dialog it is attached to.
  */
@@ -18,8 +16,6 @@ public final class IxreTraLocationDismissListener implements DialogInterface.OnC
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int index) {
-        // The static field is read, its value is not used.
-        final int noWidgetId = IxreTraWidgetLocationSelectActivity.NO_WIDGET_ID;
         dialogInterface.dismiss();
     }
 }

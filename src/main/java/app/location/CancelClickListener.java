@@ -11,7 +11,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      PermissionDialogFragment dialog = this.dialog;
       // Without a listener the click does nothing and the dialog stays open.
       if (dialog.listener != null) {
          dialog.listener.onCanceled();

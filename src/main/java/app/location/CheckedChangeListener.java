@@ -18,9 +18,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton v, boolean checked) {
-        LocationBookmarkAdapter adapter = this.adapter;
-        LocationBookmark bookmark = this.bookmark;
-        LocationBookmarkAdapter.BookmarkViewHolder holder = this.holder;
         // A true return rejects the change.
         boolean rejectFlag = adapter.listener.onCheckedChange(checked, bookmark);
 

@@ -17,8 +17,6 @@ public final class DeleteBookmarkTask implements Runnable {
 
    @Override
    public final void run() {
-      LocationRepository repository = this.repository;
-      LocationBookmark item = this.item;
       repository.locationDao.deleteBookmarked(LocationTableMapper.toTable(item));
    }
 }

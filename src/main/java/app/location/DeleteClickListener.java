@@ -17,8 +17,6 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final LocationBookmarkAdapter adapter = this.adapter;
-        LocationBookmark bookmark = this.bookmark;
         String message = adapter.context.getString(R.string.delete)
                 + " " + bookmark.name + " "
                 + adapter.context.getString(R.string.delete_bookmarked_dialog) + "?";

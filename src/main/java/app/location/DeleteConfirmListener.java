@@ -14,9 +14,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final LocationBookmarkAdapter adapter = this.adapter;
-        LocationBookmark bookmark = this.bookmark;
-
         // The listener receives the index of the last list item, not of the clicked bookmark
         int position = adapter.bookmarks.size() - 1;
         adapter.listener.onRemoveItem(position, bookmark);

@@ -25,8 +25,6 @@ public final class FetchLocationsSuccessListener implements Response.Listener {
 
    @Override
    public final void onResponse(Object o) {
-      LocationRepository repository = this.repository;
-      MutableLiveData callback = this.callback;
       LocationResponse result = (LocationResponse) o;
       // A null response does nothing: no callback and no database write.
       if (result != null) {

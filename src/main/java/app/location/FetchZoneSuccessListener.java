@@ -32,8 +32,6 @@ public final class FetchZoneSuccessListener implements Response.Listener {
 
    @Override
    public final void onResponse(Object o) {
-      LocationRepository repository = this.repository;
-      LocationRepository.LocationCallback callback = this.callback;
       LocationResponse result = (LocationResponse) o;
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(repository.contextRef.get());
       LocationBookmark location = null;

@@ -25,10 +25,6 @@ public final class InsertCurrentLocationTask implements Runnable {
 
    @Override
    public final void run() {
-      LocationRepository repository = this.repository;
-      List<LocationTable> locations = this.locations;
-      int locationKey = this.locationKey;
-      String locationType = this.locationType;
       repository.locationDao.insertCurrentLocation(locations, locationKey, locationType);
    }
 }

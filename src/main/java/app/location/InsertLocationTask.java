@@ -17,8 +17,6 @@ public final class InsertLocationTask implements Runnable {
 
    @Override
    public final void run() {
-      LocationRepository repository = this.repository;
-      LocationBookmark item = this.item;
       repository.locationDao.insert(LocationTableMapper.toTable(item));
    }
 }

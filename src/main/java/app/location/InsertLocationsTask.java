@@ -20,8 +20,6 @@ public final class InsertLocationsTask implements Runnable {
 
    @Override
    public final void run() {
-      LocationRepository repository = this.repository;
-      List<LocationTable> locations = this.locations;
       repository.locationDao.insertLocations(locations);
    }
 }

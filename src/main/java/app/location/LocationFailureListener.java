@@ -17,7 +17,6 @@ public final class LocationFailureListener implements OnFailureListener {
      */
     @Override
     public final void onFailure(Exception e) {
-        LocationListener listener = this.listener;
         Log.e(LocationHelper.TAG, "---##Failed to get location::" + e);
         if (listener != null) {
             listener.onLocationNotAvailable(true);

@@ -21,9 +21,6 @@ public final class LocationItemClickListener implements AdapterView.OnItemClickL
     */
    @Override
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      LocationBookmarkAdapter dialog = this.dialog;
-      LocationBookmark item = this.item;
-      LocationBookmarkAdapter.BookmarkViewHolder holder = this.holder;
       // The picked entry comes from the list's own adapter. `item` is the bookmark the row held
       // before, and the two go to onUpdateItem as old and new.
       LocationBookmark location = (LocationBookmark) parent.getItemAtPosition(position);

@@ -38,9 +38,7 @@ public class LocationListErrorListener extends ErrorListener {
             List locationWrappers = (List) dbSelect.get();
             locationData.setValue(LocationTableMapper.toBookmarks(locationWrappers));
         } catch (InterruptedException | ExecutionException e) {
-            String TAG = LocationRepository.TAG;
-            String message = "---##fetchLocationDataList::InterruptedException | ExecutionException:" + e.getMessage();
-            Log.e(TAG, message);
+            Log.e(LocationRepository.TAG, "---##fetchLocationDataList::InterruptedException | ExecutionException:" + e.getMessage());
         }
     }
 

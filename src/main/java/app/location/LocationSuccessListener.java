@@ -18,7 +18,6 @@ public final class LocationSuccessListener implements OnSuccessListener {
      */
     @Override
     public final void onSuccess(Object o) {
-        LocationListener listener = this.listener;
         Location location = (Location) o;
         if (location != null) {
             Log.i(LocationHelper.TAG, "---##Successfully get location##---");

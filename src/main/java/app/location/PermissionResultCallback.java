@@ -19,7 +19,6 @@ public final class PermissionResultCallback implements  ActivityResultCallback<A
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        LocationActivity activity = this.activity;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED &&
                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||

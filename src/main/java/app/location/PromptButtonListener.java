@@ -13,7 +13,6 @@ public final class PromptButtonListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      PermissionDialogFragment dialog = this.dialog;
       int type = this.buttonType;
       if (dialog.listener != null) {
          // Any buttonType above 1 opens settings, and 1 or below continues. The dialog closes only

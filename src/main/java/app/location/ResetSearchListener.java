@@ -17,8 +17,6 @@ public final class ResetSearchListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View v) {
-      LocationBookmarkAdapter dialog = this.dialog;
-      LocationBookmarkAdapter.BookmarkViewHolder holder = this.holder;
       holder.autoCompleteSearch.setText("");
       if (dialog.checkable) {
          holder.bookmarkCheck.setVisibility(View.VISIBLE);

@@ -21,9 +21,6 @@ public final class UpdateBookmarkTask implements Runnable {
 
    @Override
    public final void run() {
-      LocationRepository repository = this.repository;
-      LocationBookmark oldItem = this.oldItem;
-      LocationBookmark newItem = this.newItem;
       repository.locationDao.updateBookmarked(LocationTableMapper.toTable(oldItem), LocationTableMapper.toTable(newItem));
    }
 }

@@ -85,8 +85,7 @@ public abstract class WidgetConfigActivity extends LocationActivity
     switchMode.setOnCheckedChangeListener(this);
 
     Bundle bundle = getIntent().getExtras();
-    boolean isIntentExtraNull = bundle == null;
-    if (!isIntentExtraNull) {
+    if (bundle != null) {
       // A missing id extra leaves appWidgetId invalid, which the check below treats the same as
       // having no extras.
       appWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
