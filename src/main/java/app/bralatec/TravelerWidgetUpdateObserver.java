@@ -12,7 +12,7 @@ import com.dorbetec.elelim.feature.zonetransitionalert.TravelerWidgetViewUtils;
  * Updates the widget preview from a changed location bookmark.
  */
 @SuppressWarnings("unused")
-public final class TravelerWidgetUpdateObserver implements Observer {
+public final class TravelerWidgetUpdateObserver implements Observer<LocationBookmark> {
 
     public final TravelerWidgetConfigActivity configActivity;
 
@@ -21,12 +21,12 @@ public final class TravelerWidgetUpdateObserver implements Observer {
     }
 
     @Override
-    public void onChanged(final Object locationBookmarkModel) {
+    public void onChanged(final LocationBookmark locationBookmark) {
         // A null bookmark leaves the preview unchanged.
-        if (locationBookmarkModel != null) {
+        if (locationBookmark != null) {
             // The activity is passed both directly and wrapped in an ActivityWidgetViewUpdater.
             // The bookmark's name and address fields are passed unchecked.
-            TravelerWidgetViewUtils.updateAppWidget(configActivity, new ActivityWidgetViewUpdater(configActivity), ((LocationBookmark) locationBookmarkModel).name, ((LocationBookmark) locationBookmarkModel).address);
+            TravelerWidgetViewUtils.updateAppWidget(configActivity, new ActivityWidgetViewUpdater(configActivity), locationBookmark.name, locationBookmark.address);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class FcmTokenListener implements OnCompleteListener {
+public final class FcmTokenListener implements OnCompleteListener<String> {
   public static final FcmTokenListener INSTANCE;
 
   static {
@@ -13,13 +13,13 @@ public final class FcmTokenListener implements OnCompleteListener {
   }
 
   /**
-   * Only logs. isSuccessful() picks the branch, and the result is cast to String and logged in full.
+   * Only logs. isSuccessful() picks the branch, and the token is logged in full.
    */
-  @Override public final void onComplete(Task task) {
+  @Override public final void onComplete(Task<String> task) {
     if (!task.isSuccessful()) {
       Log.d("FCMToken", "---MainActivity::Fetching FCM registration token failed", task.getException());
     } else {
-      Log.d("FCMToken", "---MainActivity::Token: " + (String) task.getResult());
+      Log.d("FCMToken", "---MainActivity::Token: " + task.getResult());
     }
   }
 }

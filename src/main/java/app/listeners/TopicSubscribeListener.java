@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class TopicSubscribeListener implements OnCompleteListener {
+public final class TopicSubscribeListener implements OnCompleteListener<Void> {
   public static final TopicSubscribeListener INSTANCE;
 
   static {
@@ -15,7 +15,7 @@ public final class TopicSubscribeListener implements OnCompleteListener {
   /**
    * Only logs. isSuccessful() selects the failure or success message for the fixed topic name.
    */
-  @Override public final void onComplete(Task task) {
+  @Override public final void onComplete(Task<Void> task) {
     Log.d("FCMTopic",
         !task.isSuccessful() ? "---MainActivity::Failed to subscribe topic: default"
             : "---MainActivity::Success to subscribe topic: default");

@@ -14,18 +14,17 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class FetchLocationsSuccessListener implements Response.Listener {
+public final class FetchLocationsSuccessListener implements Response.Listener<LocationResponse> {
    public final LocationRepository repository;
-   public final MutableLiveData callback;
+   public final MutableLiveData<List<LocationBookmark>> callback;
 
-   public FetchLocationsSuccessListener(LocationRepository repository, MutableLiveData callback) {
+   public FetchLocationsSuccessListener(LocationRepository repository, MutableLiveData<List<LocationBookmark>> callback) {
       this.repository = repository;
       this.callback = callback;
    }
 
    @Override
-   public final void onResponse(Object o) {
-      LocationResponse result = (LocationResponse) o;
+   public final void onResponse(LocationResponse result) {
       // A null response does nothing: no callback and no database write.
       if (result != null) {
          List<LocationBookmark> list = LocationTableMapper.responseToBookmarks(result.getLocationList());

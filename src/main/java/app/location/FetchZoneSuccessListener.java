@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 /**
  * Stores the zone lookup result and records the current location key and type in preferences.
  */
-public final class FetchZoneSuccessListener implements Response.Listener {
+public final class FetchZoneSuccessListener implements Response.Listener<LocationResponse> {
    public final LocationRepository repository;
    public final LocationRepository.LocationCallback callback;
 
@@ -31,8 +31,7 @@ public final class FetchZoneSuccessListener implements Response.Listener {
    }
 
    @Override
-   public final void onResponse(Object o) {
-      LocationResponse result = (LocationResponse) o;
+   public final void onResponse(LocationResponse result) {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(repository.contextRef.get());
       LocationBookmark location = null;
       // An empty response, or one without a list, resets the stored key to 0 and the type to

@@ -1,10 +1,11 @@
 package app.location;
 
 import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
 
 import com.dorbetec.elelim.database.LocationTable;
 
-public final class LocationIdMapper implements Function {
+public final class LocationIdMapper implements Function<LocationTable.Id, LiveData<LocationTable>> {
    public final LocationRepository repository;
 
    public LocationIdMapper(LocationRepository repository) {
@@ -15,8 +16,7 @@ public final class LocationIdMapper implements Function {
     * Maps a composite id to the DAO row that has the same key and type.
     */
    @Override
-   public final Object apply(Object o) {
-      LocationTable.Id input = (LocationTable.Id) o;
+   public final LiveData<LocationTable> apply(LocationTable.Id input) {
       return this.repository.locationDao.select(input.getKeyIndexColumn(), input.getTypeColumn());
    }
 }

@@ -8,6 +8,7 @@ import app.mapper.LocationTableMapper;
 
 import com.android.volley.VolleyError;
 import com.dorbetec.elelim.api.ErrorListener;
+import com.dorbetec.elelim.database.LocationTable;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -17,9 +18,9 @@ import java.util.concurrent.Future;
 
 public class LocationListErrorListener extends ErrorListener {
     public final LocationRepository repository;
-    public final MutableLiveData locationData;
+    public final MutableLiveData<List<LocationBookmark>> locationData;
 
-    public LocationListErrorListener(LocationRepository repository, String TAG, MutableLiveData locationData) {
+    public LocationListErrorListener(LocationRepository repository, String TAG, MutableLiveData<List<LocationBookmark>> locationData) {
         super(TAG);
         this.repository = repository;
         this.locationData = locationData;
@@ -30,12 +31,12 @@ public class LocationListErrorListener extends ErrorListener {
         super.onErrorResponse(error);
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Future dbSelect = executorService.submit(repository.locationDao::selectAll);
+        Future<List<LocationTable>> dbSelect = executorService.submit(repository.locationDao::selectAll);
         executorService.shutdown();
 
         try {
             // get() blocks the calling thread until the query on the executor thread finishes.
-            List locationWrappers = (List) dbSelect.get();
+            List<LocationTable> locationWrappers = dbSelect.get();
             locationData.setValue(LocationTableMapper.toBookmarks(locationWrappers));
         } catch (InterruptedException | ExecutionException e) {
             Log.e(LocationRepository.TAG, "---##fetchLocationDataList::InterruptedException | ExecutionException:" + e.getMessage());

@@ -70,7 +70,7 @@ public class LocationRepository {
         // Follows selectedTable, which is derived from locationIdLiveData through
         // LocationIdMapper.
         selectedLocation = Transformations.map(selectedTable, input ->
-                LocationTableMapper.toBookmark((LocationTable) input));
+                LocationTableMapper.toBookmark(input));
 
         bookmarkedList = Transformations.map(
                 locationDao.selectBookmarked(), input -> LocationTableMapper.toBookmarks(input));

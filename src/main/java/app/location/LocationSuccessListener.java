@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class LocationSuccessListener implements OnSuccessListener {
+public final class LocationSuccessListener implements OnSuccessListener<Location> {
     public final LocationListener listener;
 
     public LocationSuccessListener(LocationListener listener) {
@@ -17,8 +17,7 @@ public final class LocationSuccessListener implements OnSuccessListener {
      * the same as a failure. A null listener only gets a log entry.
      */
     @Override
-    public final void onSuccess(Object o) {
-        Location location = (Location) o;
+    public final void onSuccess(Location location) {
         if (location != null) {
             Log.i(LocationHelper.TAG, "---##Successfully get location##---");
             if (listener != null) {

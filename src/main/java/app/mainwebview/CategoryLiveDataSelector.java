@@ -8,20 +8,20 @@ import androidx.arch.core.util.Function;
  * Picks the live data that belongs to the given category name.
  */
 @SuppressWarnings("unused")
-public final class CategoryLiveDataSelector implements Function {
+public final class CategoryLiveDataSelector implements Function<String, LiveData<String>> {
 
-    public final LiveData newsData;
+    public final LiveData<String> newsData;
 
-    public final LiveData healthServiceData;
+    public final LiveData<String> healthServiceData;
 
-    public final LiveData vaccineNewsData;
+    public final LiveData<String> vaccineNewsData;
 
-    public final LiveData defaultData;
+    public final LiveData<String> defaultData;
 
-    public CategoryLiveDataSelector(final LiveData newsData,
-                                    final LiveData healthServiceData,
-                                    final LiveData vaccineNewsData,
-                                    final LiveData defaultData) {
+    public CategoryLiveDataSelector(final LiveData<String> newsData,
+                                    final LiveData<String> healthServiceData,
+                                    final LiveData<String> vaccineNewsData,
+                                    final LiveData<String> defaultData) {
         this.newsData = newsData;
         this.healthServiceData = healthServiceData;
         this.vaccineNewsData = vaccineNewsData;
@@ -30,8 +30,7 @@ public final class CategoryLiveDataSelector implements Function {
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public Object apply(final Object categoryValue) {
-        final String category = (String) categoryValue;
+    public LiveData<String> apply(final String category) {
         if ("News".equalsIgnoreCase(category)) {
             return newsData;
         }

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Maps a received URL response to its table form and stores it on a background thread.
  */
 @SuppressWarnings("unused")
-public final class MainWebViewUrlsSaver implements Response.Listener {
+public final class MainWebViewUrlsSaver implements Response.Listener<MainWebViewUrlsResponse> {
 
     public final MainWebViewUrlsRepository repository;
 
@@ -23,8 +23,7 @@ public final class MainWebViewUrlsSaver implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object response) {
-        final MainWebViewUrlsResponse urlsResponse = (MainWebViewUrlsResponse) response;
+    public void onResponse(final MainWebViewUrlsResponse urlsResponse) {
         // A null response is skipped, so nothing is mapped or stored.
         if (urlsResponse != null) {
             final MainWebViewUrlsTable table = MainWebViewUrlsObjectMapper.mapResponseToTable(urlsResponse.getUrls());

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Stores the received province data on a background thread.
  */
 @SuppressWarnings("unused")
-public final class ProvinceDataInserter implements Response.Listener {
+public final class ProvinceDataInserter implements Response.Listener<ProvinceDataResponse> {
 
     public final ProvinceRepository repository;
 
@@ -24,10 +24,10 @@ public final class ProvinceDataInserter implements Response.Listener {
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void onResponse(final Object response) {
+    public void onResponse(final ProvinceDataResponse response) {
         // Nothing goes to live data here. The table is only inserted, on a new single-thread
         // executor for each response. There is no null check.
-        final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable((ProvinceDataResponse) response);
+        final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable(response);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> repository.insertProvinceData(table));
         executor.shutdown();

@@ -16,22 +16,22 @@ import java.util.concurrent.Executors;
  * Publishes the received province data and stores it on a background thread.
  */
 @SuppressWarnings("unused")
-public final class ProvinceDataSaver implements Response.Listener {
+public final class ProvinceDataSaver implements Response.Listener<ProvinceDataResponse> {
 
     public final ProvinceRepository repository;
 
-    public final MutableLiveData liveData;
+    public final MutableLiveData<ProvinceDataTable> liveData;
 
     public ProvinceDataSaver(final ProvinceRepository repository,
-                             final MutableLiveData liveData) {
+                             final MutableLiveData<ProvinceDataTable> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public void onResponse(final Object response) {
-        final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable((ProvinceDataResponse) response);
+    public void onResponse(final ProvinceDataResponse response) {
+        final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable(response);
         // The table goes to liveData before the save is queued, so it does not wait for the write.
         // The same table instance is then stored on a new single-thread executor.
         liveData.setValue(table);

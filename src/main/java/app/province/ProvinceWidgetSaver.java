@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
  * hands the resulting province model to the callback.
  */
 @SuppressWarnings("unused")
-public final class ProvinceWidgetSaver implements Response.Listener {
+public final class ProvinceWidgetSaver implements Response.Listener<ProvinceDataResponse> {
 
     public final ProvinceRepository repository;
 
@@ -40,8 +40,7 @@ public final class ProvinceWidgetSaver implements Response.Listener {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void onResponse(final Object response) {
-        final ProvinceDataResponse dataResponse = (ProvinceDataResponse) response;
+    public void onResponse(final ProvinceDataResponse dataResponse) {
         final ProvinceDataTable table = ProvinceObjectMapper.mapResponseToTable(dataResponse);
         // The province key must be an integer string, or parseInt throws NumberFormatException
         // before anything is saved or reported. For example, key "12" sets the key column to 12.
