@@ -88,11 +88,11 @@ public class LocationAutoCompleteAdapter extends ArrayAdapter<LocationBookmark> 
                 // Only input of three or more characters is searched. Shorter input gives an empty
                 // result.
                 if (constraint != null && constraint.toString().length() > 2) {
-                    for (LocationBookmark customer : filteredItems) {
+                    for (LocationBookmark location : filteredItems) {
                         // The match ignores case and looks for the input anywhere in the name.
-                        if (customer.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            Log.d(TAG, "---##performFiltering::Founded: " + customer.name + ", " + customer.address);
-                            suggestions.add(customer);
+                        if (location.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            Log.d(TAG, "---##performFiltering::Founded: " + location.name + ", " + location.address);
+                            suggestions.add(location);
                         }
                     }
                 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class LocationItemClickListener implements AdapterView.OnItemClickListener {
-   public final LocationBookmarkAdapter dialog;
+   public final LocationBookmarkAdapter adapter;
    public final LocationBookmark item;
    public final LocationBookmarkAdapter.BookmarkViewHolder holder;
 
-   public LocationItemClickListener(LocationBookmarkAdapter dialog,
+   public LocationItemClickListener(LocationBookmarkAdapter adapter,
                              LocationBookmark item,
                              LocationBookmarkAdapter.BookmarkViewHolder viewHolder) {
-      this.dialog = dialog;
+      this.adapter = adapter;
       this.item = item;
       this.holder = viewHolder;
    }
@@ -24,9 +24,9 @@ public final class LocationItemClickListener implements AdapterView.OnItemClickL
       // The picked entry comes from the list's own adapter. `item` is the bookmark the row held
       // before, and the two go to onUpdateItem as old and new.
       LocationBookmark location = (LocationBookmark) parent.getItemAtPosition(position);
-      dialog.listener.onUpdateItem(item, location);
+      adapter.listener.onUpdateItem(item, location);
       holder.textLocation.setText(location.name);
-      if (dialog.checkable) {
+      if (adapter.checkable) {
          holder.bookmarkCheck.setVisibility(View.VISIBLE);
          holder.bookmarkCheck.setClickable(true);
       } else {
@@ -35,9 +35,9 @@ public final class LocationItemClickListener implements AdapterView.OnItemClickL
       holder.layoutSearch.setVisibility(View.GONE);
       holder.layoutBookmark.setVisibility(View.VISIBLE);
       holder.viewZoneColor.setVisibility(View.VISIBLE);
-      dialog.listener.hideKeyboards();
+      adapter.listener.hideKeyboards();
       // The zone colour is set last, from the picked entry's address, once the bookmark row is
       // visible again.
-      dialog.setZoneColor(location.address, holder);
+      adapter.setZoneColor(location.address, holder);
    }
 }

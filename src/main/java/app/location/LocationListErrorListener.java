@@ -20,8 +20,8 @@ public class LocationListErrorListener extends ErrorListener {
     public final LocationRepository repository;
     public final MutableLiveData<List<LocationBookmark>> locationData;
 
-    public LocationListErrorListener(LocationRepository repository, String TAG, MutableLiveData<List<LocationBookmark>> locationData) {
-        super(TAG);
+    public LocationListErrorListener(LocationRepository repository, String apiName, MutableLiveData<List<LocationBookmark>> locationData) {
+        super(apiName);
         this.repository = repository;
         this.locationData = locationData;
     }

@@ -77,14 +77,14 @@ public class LocationRepository {
     }
 
     // Live Data Method
-    public void setLocationId(int locationId, String detailCode) {
+    public void setLocationId(int locationId, String type) {
         // Key and type together identify the row. Each call replaces the Id held in
         // locationIdLiveData.
         LocationTable.Id model = new LocationTable.Id();
         model.setKeyIndexColumn(locationId);
-        model.setTypeColumn(detailCode);
+        model.setTypeColumn(type);
         locationIdLiveData.setValue(model);
-        Log.d(TAG, "---##setLocationId::Key:" + locationId + ", type:" + detailCode);
+        Log.d(TAG, "---##setLocationId::Key:" + locationId + ", type:" + type);
     }
 
     /**

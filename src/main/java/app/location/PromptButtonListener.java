@@ -4,20 +4,19 @@ import android.view.View;
 
 public final class PromptButtonListener implements View.OnClickListener {
    public final PermissionDialogFragment dialog;
-   public final int buttonType;
+   public final int popupLevel;
 
-   public PromptButtonListener(PermissionDialogFragment dialog, int buttonType) {
+   public PromptButtonListener(PermissionDialogFragment dialog, int popupLevel) {
       this.dialog = dialog;
-      this.buttonType = buttonType;
+      this.popupLevel = popupLevel;
    }
 
    @Override
    public final void onClick(View v) {
-      int type = this.buttonType;
       if (dialog.listener != null) {
-         // Any buttonType above 1 opens settings, and 1 or below continues. The dialog closes only
+         // Any popupLevel above 1 opens settings, and 1 or below continues. The dialog closes only
          // when a listener is set.
-         if (type > 1) {
+         if (popupLevel > 1) {
             dialog.listener.onSettingOpened();
          } else {
             dialog.listener.onContinued();

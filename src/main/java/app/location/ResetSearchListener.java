@@ -3,11 +3,11 @@ package app.location;
 import android.view.View;
 
 public final class ResetSearchListener implements View.OnClickListener {
-   public final LocationBookmarkAdapter dialog;
+   public final LocationBookmarkAdapter adapter;
    public final LocationBookmarkAdapter.BookmarkViewHolder holder;
 
-   public ResetSearchListener(LocationBookmarkAdapter dialog, LocationBookmarkAdapter.BookmarkViewHolder viewHolder) {
-      this.dialog = dialog;
+   public ResetSearchListener(LocationBookmarkAdapter adapter, LocationBookmarkAdapter.BookmarkViewHolder viewHolder) {
+      this.adapter = adapter;
       this.holder = viewHolder;
    }
 
@@ -18,7 +18,7 @@ public final class ResetSearchListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       holder.autoCompleteSearch.setText("");
-      if (dialog.checkable) {
+      if (adapter.checkable) {
          holder.bookmarkCheck.setVisibility(View.VISIBLE);
          holder.bookmarkCheck.setClickable(true);
       } else {
@@ -27,6 +27,6 @@ public final class ResetSearchListener implements View.OnClickListener {
       holder.layoutSearch.setVisibility(View.GONE);
       holder.layoutBookmark.setVisibility(View.VISIBLE);
       holder.viewZoneColor.setVisibility(View.VISIBLE);
-      dialog.listener.hideKeyboards();
+      adapter.listener.hideKeyboards();
    }
 }

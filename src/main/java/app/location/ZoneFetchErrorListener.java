@@ -8,8 +8,8 @@ import com.dorbetec.elelim.api.ErrorListener;
 public class ZoneFetchErrorListener extends ErrorListener {
     public final LocationCallback callback;
 
-    public ZoneFetchErrorListener(LocationRepository repository, String TAG, LocationCallback callback) {
-        super(TAG);
+    public ZoneFetchErrorListener(LocationRepository repository, String apiName, LocationCallback callback) {
+        super(apiName);
         this.callback = callback;
     }
 

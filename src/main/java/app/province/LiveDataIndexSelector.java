@@ -5,41 +5,41 @@ import androidx.lifecycle.LiveData;
 import androidx.arch.core.util.Function;
 
 import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceModel;
+import com.dorbetec.elelim.feature.provincedailystatwidget.ProvinceRepository;
 
 /**
- * Picks the live data for the option numbers 1 to 3; other numbers give null.
+ * Picks the live data for a ProvinceRepository.DATA_SOURCE_* number; other numbers give null.
  */
 @SuppressWarnings("unused")
 public final class LiveDataIndexSelector implements Function<Integer, LiveData<ProvinceModel>> {
 
-    public final LiveData<ProvinceModel> fallbackData;
+    public final LiveData<ProvinceModel> widgetIdData;
 
-    public final LiveData<ProvinceModel> firstOptionData;
+    public final LiveData<ProvinceModel> locationKeyData;
 
-    public final LiveData<ProvinceModel> thirdOptionData;
+    public final LiveData<ProvinceModel> locationData;
 
-    public LiveDataIndexSelector(final LiveData<ProvinceModel> fallbackData,
-                                 final LiveData<ProvinceModel> firstOptionData,
-                                 final LiveData<ProvinceModel> thirdOptionData) {
-        this.fallbackData = fallbackData;
-        this.firstOptionData = firstOptionData;
-        this.thirdOptionData = thirdOptionData;
+    public LiveDataIndexSelector(final LiveData<ProvinceModel> widgetIdData,
+                                 final LiveData<ProvinceModel> locationKeyData,
+                                 final LiveData<ProvinceModel> locationData) {
+        this.widgetIdData = widgetIdData;
+        this.locationKeyData = locationKeyData;
+        this.locationData = locationData;
     }
 
     @SuppressWarnings("NullableProblems")
     @Override
-    public LiveData<ProvinceModel> apply(final Integer index) {
-        // A null index throws NullPointerException on unboxing. Number 2 gives the fallback data,
-        // and 0, negatives and 4 or above give null.
-        switch (index) {
+    public LiveData<ProvinceModel> apply(final Integer dataSource) {
+        // A null data source throws NullPointerException on unboxing.
+        switch (dataSource) {
             default:
                 return null;
-            case 1:
-                return firstOptionData;
-            case 2:
-                return fallbackData;
-            case 3:
-                return thirdOptionData;
+            case ProvinceRepository.DATA_SOURCE_LOCATION_KEY:
+                return locationKeyData;
+            case ProvinceRepository.DATA_SOURCE_WIDGET_ID:
+                return widgetIdData;
+            case ProvinceRepository.DATA_SOURCE_LOCATION:
+                return locationData;
         }
     }
 }

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
  * Applies the WidgetViewUpdater calls directly to the views found in the activity, by id.
  */
 public class ActivityWidgetViewUpdater implements WidgetViewUpdater {
-  public final AppCompatActivity view;
+  public final AppCompatActivity activity;
 
-  public ActivityWidgetViewUpdater(AppCompatActivity view) {
-    this.view = view;
+  public ActivityWidgetViewUpdater(AppCompatActivity activity) {
+    this.activity = activity;
   }
 
   /**
@@ -23,26 +23,26 @@ public class ActivityWidgetViewUpdater implements WidgetViewUpdater {
    */
   @Override
   public void setClickIntent(Context context,
-      int widgetId,
+      int viewId,
       Intent intent) {
     // do nothing here
   }
 
   @Override
-  public void setText2(int widgetId, CharSequence text) {
-    TextView textView = view.findViewById(widgetId);
+  public void setText(int viewId, CharSequence text) {
+    TextView textView = activity.findViewById(viewId);
     textView.setText(text);
   }
 
   @Override
-  public void setVisibility2(int widgetId, int visibility) {
-    final View textView = view.findViewById(widgetId);
-    textView.setVisibility(visibility);
+  public void setVisibility(int viewId, int visibility) {
+    final View view = activity.findViewById(viewId);
+    view.setVisibility(visibility);
   }
 
   @Override
-  public void setImageResource2(int widgetId, int resourceId) {
-    final ImageView textView = view.findViewById(widgetId);
-    textView.setImageResource(resourceId);
+  public void setImageResource(int viewId, int resourceId) {
+    final ImageView imageView = activity.findViewById(viewId);
+    imageView.setImageResource(resourceId);
   }
 }

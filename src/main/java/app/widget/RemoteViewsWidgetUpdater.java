@@ -14,26 +14,26 @@ public class RemoteViewsWidgetUpdater implements WidgetViewUpdater {
     this.appWidgetId = appWidgetId;
   }
 
-  public void setClickIntent(Context context, int widgetId, Intent intent) {
+  public void setClickIntent(Context context, int viewId, Intent intent) {
     // The app widget id is the request code, so each widget keeps its own PendingIntent. With one
     // shared code, FLAG_UPDATE_CURRENT would give every widget the extras of the last one drawn.
     PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent,
         PendingIntent.FLAG_UPDATE_CURRENT);
-    remoteViews.setOnClickPendingIntent(widgetId, pendingIntent);
+    remoteViews.setOnClickPendingIntent(viewId, pendingIntent);
   }
 
   @Override
-  public void setText2(int widgetId, CharSequence text) {
-    remoteViews.setTextViewText(widgetId, text);
+  public void setText(int viewId, CharSequence text) {
+    remoteViews.setTextViewText(viewId, text);
   }
 
   @Override
-  public void setVisibility2(int widgetId, int visibility) {
-    remoteViews.setViewVisibility(widgetId, visibility);
+  public void setVisibility(int viewId, int visibility) {
+    remoteViews.setViewVisibility(viewId, visibility);
   }
 
   @Override
-  public void setImageResource2(int id, int resourceId) {
-    remoteViews.setImageViewResource(id, resourceId);
+  public void setImageResource(int viewId, int resourceId) {
+    remoteViews.setImageViewResource(viewId, resourceId);
   }
 }

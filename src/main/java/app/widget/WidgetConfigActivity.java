@@ -277,16 +277,16 @@ public abstract class WidgetConfigActivity extends LocationActivity
 
   public abstract boolean cancelWidget();
 
-  private void updateWidgetView(Intent getAppWidgetProviderInfoIntent) {
-    Log.d(LOG_TAG, "---##updateWidgetView::PendingIntent: " + getAppWidgetProviderInfoIntent);
+  private void updateWidgetView(Intent refreshIntent) {
+    Log.d(LOG_TAG, "---##updateWidgetView::PendingIntent: " + refreshIntent);
     try {
       // The widget id is the request code, so each widget has its own PendingIntent.
       // FLAG_UPDATE_CURRENT replaces an existing one's extras with this intent's.
-      int[] intArr = {appWidgetId};
-      getAppWidgetProviderInfoIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-      getAppWidgetProviderInfoIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArr);
+      int[] appWidgetIds = {appWidgetId};
+      refreshIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+      refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
       PendingIntent pendingIntent = PendingIntent.getBroadcast(this, appWidgetId,
-          getAppWidgetProviderInfoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+          refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       pendingIntent.send();
     } catch (PendingIntent.CanceledException e) {
       // A cancelled PendingIntent is only logged, and the screen still finishes with RESULT_OK.

@@ -25,10 +25,10 @@ public class WidgetLocationListener implements LocationListener {
       repository.fetchZone(location.getLatitude(), location.getLongitude());
   }
 
-  @Override public void onLocationNotAvailable(boolean checkTimeout) {
+  @Override public void onLocationNotAvailable(boolean showDialog) {
     Log.d(LOG_TAG, "---##getCurrentLocation::onLocationNotAvailable##---");
-    // With or without a timeout, a missing location falls back to the default coordinates, the
-    // same as a missing permission, so a zone is still requested.
+    // There is no dialog to show here: a missing location falls back to the default coordinates,
+    // the same as a missing permission, so a zone is still requested.
     if(repository != null) repository.fetchZone(DEFAULT_LATITUDE, DEFAULT_LONGITUDE);
   }
 

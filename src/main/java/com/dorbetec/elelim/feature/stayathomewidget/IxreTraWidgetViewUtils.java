@@ -38,9 +38,9 @@ public class IxreTraWidgetViewUtils {
     }
 
     private static void updateWidgetDataView(Context context, WidgetViewUpdater viewUpdater, LocationBookmark locationBookmark, int bgRes, int txtName, int txtNoData, int imageRiskLevel, int txtRiskLevel, String action) {
-        viewUpdater.setVisibility2(bgRes, View.VISIBLE);
+        viewUpdater.setVisibility(bgRes, View.VISIBLE);
         viewUpdater.setClickIntent(context, bgRes, createLocationIntent(locationBookmark, action));
-        viewUpdater.setText2(txtName, locationBookmark.name);
+        viewUpdater.setText(txtName, locationBookmark.name);
         // The zone is read from the address field. Null becomes empty, which falls to the
         // not-available branch.
         String zone = locationBookmark.address != null ? locationBookmark.address : "";
@@ -79,8 +79,8 @@ public class IxreTraWidgetViewUtils {
                 // Landscape joins the two strings with a space instead of a line break.
                 if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                     message = context.getString(R.string.zone_data) + " " + context.getString(R.string.not_available);
-                viewUpdater.setText2(txtNoData, message);
-                viewUpdater.setVisibility2(txtNoData, View.VISIBLE);
+                viewUpdater.setText(txtNoData, message);
+                viewUpdater.setVisibility(txtNoData, View.VISIBLE);
                 break;
         }
     }
@@ -88,23 +88,23 @@ public class IxreTraWidgetViewUtils {
     public static void updateWidgetDataViews(Context context, WidgetViewUpdater viewUpdater, List<LocationBookmark> locationBookmarks) {
         //        if widget data length > 0 layout visibility changes to GONE, otherwise
         //        loading layout persists
-        viewUpdater.setVisibility2(R.id.layout_stay_at_home_widget_loading, View.VISIBLE);
+        viewUpdater.setVisibility(R.id.layout_stay_at_home_widget_loading, View.VISIBLE);
         // Every slot is hidden first so a slot whose bookmark is gone does not keep its earlier
         // contents.
-        viewUpdater.setVisibility2(R.id.image_stay_at_home_widget_app_logo, View.VISIBLE);
-        viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_title, View.GONE);
-        viewUpdater.setVisibility2(R.id.layout_stay_at_home_widget_location_first, View.GONE);
-        viewUpdater.setVisibility2(R.id.image_stay_at_home_widget_zone_first, View.GONE);
-        viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_zone_first, View.GONE);
-        viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_no_data_first, View.GONE);
-        viewUpdater.setVisibility2(R.id.layout_stay_at_home_widget_location_second, View.GONE);
-        viewUpdater.setVisibility2(R.id.image_stay_at_home_widget_zone_second, View.GONE);
-        viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_zone_second, View.GONE);
-        viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_no_data_second, View.GONE);
-        viewUpdater.setVisibility2(R.id.layout_stay_at_home_widget_location_third, View.GONE);
-        viewUpdater.setVisibility2(R.id.image_stay_at_home_widget_zone_third, View.GONE);
-        viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_zone_third, View.GONE);
-        viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_no_data_third, View.GONE);
+        viewUpdater.setVisibility(R.id.image_stay_at_home_widget_app_logo, View.VISIBLE);
+        viewUpdater.setVisibility(R.id.text_stay_at_home_widget_title, View.GONE);
+        viewUpdater.setVisibility(R.id.layout_stay_at_home_widget_location_first, View.GONE);
+        viewUpdater.setVisibility(R.id.image_stay_at_home_widget_zone_first, View.GONE);
+        viewUpdater.setVisibility(R.id.text_stay_at_home_widget_zone_first, View.GONE);
+        viewUpdater.setVisibility(R.id.text_stay_at_home_widget_no_data_first, View.GONE);
+        viewUpdater.setVisibility(R.id.layout_stay_at_home_widget_location_second, View.GONE);
+        viewUpdater.setVisibility(R.id.image_stay_at_home_widget_zone_second, View.GONE);
+        viewUpdater.setVisibility(R.id.text_stay_at_home_widget_zone_second, View.GONE);
+        viewUpdater.setVisibility(R.id.text_stay_at_home_widget_no_data_second, View.GONE);
+        viewUpdater.setVisibility(R.id.layout_stay_at_home_widget_location_third, View.GONE);
+        viewUpdater.setVisibility(R.id.image_stay_at_home_widget_zone_third, View.GONE);
+        viewUpdater.setVisibility(R.id.text_stay_at_home_widget_zone_third, View.GONE);
+        viewUpdater.setVisibility(R.id.text_stay_at_home_widget_no_data_third, View.GONE);
         if (locationBookmarks != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // Defaults are 0 and "" when no current location is stored.
@@ -122,9 +122,9 @@ public class IxreTraWidgetViewUtils {
             }
             // At most three bookmarks are shown, and any beyond the third are ignored.
             if (locationBookmarks.size() > 0) {
-                viewUpdater.setVisibility2(R.id.layout_stay_at_home_widget_loading, View.GONE);
-                viewUpdater.setVisibility2(R.id.image_stay_at_home_widget_app_logo, View.GONE);
-                viewUpdater.setVisibility2(R.id.text_stay_at_home_widget_title, View.VISIBLE);
+                viewUpdater.setVisibility(R.id.layout_stay_at_home_widget_loading, View.GONE);
+                viewUpdater.setVisibility(R.id.image_stay_at_home_widget_app_logo, View.GONE);
+                viewUpdater.setVisibility(R.id.text_stay_at_home_widget_title, View.VISIBLE);
                 updateWidgetDataView(context, viewUpdater, locationBookmarks.get(0), R.id.layout_stay_at_home_widget_location_first, R.id.text_stay_at_home_widget_location_first, R.id.text_stay_at_home_widget_no_data_first, R.id.image_stay_at_home_widget_zone_first, R.id.text_stay_at_home_widget_zone_first, "elelim.onclick.widget_pinned1");
             }
             if (locationBookmarks.size() > 1) {
@@ -152,9 +152,9 @@ public class IxreTraWidgetViewUtils {
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                 risk = context.getString(R.string.zone) + " " + context.getString(text);
         }
-        viewUpdater.setText2(txtRiskLevel, risk);
-        viewUpdater.setImageResource2(imageRiskLevel, icon);
-        viewUpdater.setVisibility2(txtRiskLevel, View.VISIBLE);
-        viewUpdater.setVisibility2(imageRiskLevel, View.VISIBLE);
+        viewUpdater.setText(txtRiskLevel, risk);
+        viewUpdater.setImageResource(imageRiskLevel, icon);
+        viewUpdater.setVisibility(txtRiskLevel, View.VISIBLE);
+        viewUpdater.setVisibility(imageRiskLevel, View.VISIBLE);
     }
 }

@@ -43,11 +43,11 @@ public final class TravelerWidgetViewUtils {
             }
         }
         // Showing zone data hides the no-data text, so the two states never appear together.
-        updater.setText2(R.id.text_traveler_widget_zone_data, text);
-        updater.setImageResource2(R.id.image_traveler_widget_zone_data, drawableId);
-        updater.setVisibility2(R.id.text_traveler_widget_no_data, View.GONE);
-        updater.setVisibility2(R.id.image_traveler_widget_zone_data, View.VISIBLE);
-        updater.setVisibility2(R.id.text_traveler_widget_zone_data, View.VISIBLE);
+        updater.setText(R.id.text_traveler_widget_zone_data, text);
+        updater.setImageResource(R.id.image_traveler_widget_zone_data, drawableId);
+        updater.setVisibility(R.id.text_traveler_widget_no_data, View.GONE);
+        updater.setVisibility(R.id.image_traveler_widget_zone_data, View.VISIBLE);
+        updater.setVisibility(R.id.text_traveler_widget_zone_data, View.VISIBLE);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class TravelerWidgetViewUtils {
     public static void updateAppWidget(Context context, WidgetViewUpdater updater, String name, String status) {
         Log.d(LOG_TAG, "---##updateAppWidget::Name" + name + ", Status: " + status);
 
-        updater.setText2(R.id.text_traveler_widget_title, context.getString(R.string.your_location));
+        updater.setText(R.id.text_traveler_widget_title, context.getString(R.string.your_location));
 
         // A null or empty name becomes the "location not found" text, split by orientation like
         // the zone label.
@@ -71,7 +71,7 @@ public final class TravelerWidgetViewUtils {
                 name = context.getString(R.string.location) + " " + context.getString(R.string.not_found);
             }
         }
-        updater.setText2(R.id.text_traveler_widget_location, name);
+        updater.setText(R.id.text_traveler_widget_location, name);
 
         // Matching is exact and case-sensitive, and a null status throws NullPointerException.
         // "medium" maps to yellow, while only "RESIKO SEDANG" maps to orange.
@@ -100,15 +100,15 @@ public final class TravelerWidgetViewUtils {
                     text = context.getString(R.string.zone_data) + " " + context.getString(R.string.not_available);
                 }
                 
-                updater.setText2(R.id.text_traveler_widget_no_data, text);
-                updater.setVisibility2(R.id.image_traveler_widget_zone_data, View.GONE);
-                updater.setVisibility2(R.id.text_traveler_widget_zone_data, View.GONE);
-                updater.setVisibility2(R.id.text_traveler_widget_no_data, View.VISIBLE);
+                updater.setText(R.id.text_traveler_widget_no_data, text);
+                updater.setVisibility(R.id.image_traveler_widget_zone_data, View.GONE);
+                updater.setVisibility(R.id.text_traveler_widget_zone_data, View.GONE);
+                updater.setVisibility(R.id.text_traveler_widget_no_data, View.VISIBLE);
             }
         }
 
         // Reached on every branch, so the loading layout is always replaced by the data layout.
-        updater.setVisibility2(R.id.layout_traveler_widget_data, View.VISIBLE);
-        updater.setVisibility2(R.id.layout_traveler_widget_loading, View.GONE);
+        updater.setVisibility(R.id.layout_traveler_widget_data, View.VISIBLE);
+        updater.setVisibility(R.id.layout_traveler_widget_loading, View.GONE);
     }
 }
