@@ -25,8 +25,8 @@ public final class TravelerWidgetUpdateObserver implements Observer<LocationBook
         // A null bookmark leaves the preview unchanged.
         if (locationBookmark != null) {
             // The activity is passed both directly and wrapped in an ActivityWidgetViewUpdater.
-            // The bookmark's name and address fields are passed unchecked.
-            TravelerWidgetViewUtils.updateAppWidget(configActivity, new ActivityWidgetViewUpdater(configActivity), locationBookmark.name, locationBookmark.address);
+            // The bookmark's name and zone are passed unchecked.
+            TravelerWidgetViewUtils.updateAppWidget(configActivity, new ActivityWidgetViewUpdater(configActivity), locationBookmark.name, locationBookmark.zone);
         }
     }
 }

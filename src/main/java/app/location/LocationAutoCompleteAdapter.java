@@ -61,12 +61,12 @@ public class LocationAutoCompleteAdapter extends ArrayAdapter<LocationBookmark> 
         if (item != null) {
             String name;
             // "kecamatan" entries show both city and province. All other types show the province
-            // only, and it is taken from the district field.
+            // only.
             if (item.code.equals("kecamatan")) {
                 name = String.format("%s (City: %s, Prov: %s)",
-                        item.name.trim(), item.city.trim(), item.district.trim());
+                        item.name.trim(), item.city.trim(), item.province.trim());
             } else {
-                name = String.format("%s (Prov : %s)", item.name.trim(), item.district.trim());
+                name = String.format("%s (Prov : %s)", item.name.trim(), item.province.trim());
             }
             ((TextView) view).setText(name);
         }
@@ -91,7 +91,7 @@ public class LocationAutoCompleteAdapter extends ArrayAdapter<LocationBookmark> 
                     for (LocationBookmark location : filteredItems) {
                         // The match ignores case and looks for the input anywhere in the name.
                         if (location.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            Log.d(TAG, "---##performFiltering::Founded: " + location.name + ", " + location.address);
+                            Log.d(TAG, "---##performFiltering::Founded: " + location.name + ", " + location.zone);
                             suggestions.add(location);
                         }
                     }

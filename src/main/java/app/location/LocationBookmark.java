@@ -3,14 +3,14 @@ package app.location;
 import androidx.annotation.Nullable;
 
 public class LocationBookmark {
-    public int locationId, keyIndex;
-    public String name, address, code, city, district;
+    public int locationId, riskLevel;
+    public String name, zone, code, city, province;
     public boolean bookmarked;
 
-    public LocationBookmark(int keyIndex, String name, String address) {
-        this.keyIndex = keyIndex;
+    public LocationBookmark(int riskLevel, String name, String zone) {
+        this.riskLevel = riskLevel;
         this.name = name;
-        this.address = address;
+        this.zone = zone;
     }
 
     public LocationBookmark () {}

@@ -70,7 +70,7 @@ public class LocationBookmarkAdapter extends  RecyclerView.Adapter<LocationBookm
             holder.textEdit.setOnClickListener(new ClearTextListener(holder));
             holder.textDelete.setOnClickListener(new DeleteClickListener(
                     LocationBookmarkAdapter.this, bookmark));
-            setZoneColor(bookmark.address, holder);
+            setZoneColor(bookmark.zone, holder);
 
             // Each row filters its own copy, so typing in one row leaves allLocations and the
             // other rows unchanged.

@@ -36,8 +36,8 @@ public final class LocationItemClickListener implements AdapterView.OnItemClickL
       holder.layoutBookmark.setVisibility(View.VISIBLE);
       holder.viewZoneColor.setVisibility(View.VISIBLE);
       adapter.listener.hideKeyboards();
-      // The zone colour is set last, from the picked entry's address, once the bookmark row is
+      // The zone colour is set last, from the picked entry's zone, once the bookmark row is
       // visible again.
-      adapter.setZoneColor(location.address, holder);
+      adapter.setZoneColor(location.zone, holder);
    }
 }

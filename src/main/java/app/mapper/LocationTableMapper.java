@@ -48,7 +48,7 @@ public final class LocationTableMapper {
         bookmark.locationId = key;
         bookmark.code = type;
         bookmark.city = city;
-        bookmark.district = province;
+        bookmark.province = province;
         bookmark.bookmarked = bookmarked;
         return bookmark;
     }
@@ -102,8 +102,8 @@ public final class LocationTableMapper {
         table.setIdColumn(id);
         table.setNameColumn(bookmark.name);
         table.setCityColumn(bookmark.city);
-        table.setProvinceColumn(bookmark.district);
-        table.setZoneColumn(bookmark.address);
+        table.setProvinceColumn(bookmark.province);
+        table.setZoneColumn(bookmark.zone);
         table.setBookmarkedColumn(bookmark.bookmarked);
         return table;
     }

@@ -82,8 +82,8 @@ public class LocationJobTest {
         assertEquals("Menteng", location.name);
         assertEquals(3172, location.locationId);
         assertEquals("kecamatan", location.code);
-        assertEquals("RESIKO SEDANG", location.address);
-        assertEquals(3, location.keyIndex);
+        assertEquals("RESIKO SEDANG", location.zone);
+        assertEquals(3, location.riskLevel);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals(3172, prefs.getInt("current_location_key", 0));
         assertEquals("kecamatan", prefs.getString("current_location_type", ""));

@@ -42,9 +42,9 @@ public class LocationTableMapperTest {
         LocationBookmark menteng = bookmarks.get(0);
         assertEquals("kecamatan", menteng.code);
         assertEquals(3172, menteng.locationId);
-        assertEquals("DKI Jakarta", menteng.district);
-        assertEquals("RESIKO SEDANG", menteng.address);
-        assertEquals(3, menteng.keyIndex);
+        assertEquals("DKI Jakarta", menteng.province);
+        assertEquals("RESIKO SEDANG", menteng.zone);
+        assertEquals(3, menteng.riskLevel);
         assertEquals("kota", bookmarks.get(1).code);
 
         assertNull(LocationTableMapper.responseToBookmarks(null));
@@ -59,7 +59,7 @@ public class LocationTableMapperTest {
         bookmark.locationId = 3172;
         bookmark.code = "kecamatan";
         bookmark.city = "Jakarta Pusat";
-        bookmark.district = "DKI Jakarta";
+        bookmark.province = "DKI Jakarta";
         bookmark.bookmarked = true;
         LocationTable table = LocationTableMapper.toTable(bookmark);
         LocationBookmark back = LocationTableMapper.toBookmark(table);
@@ -72,8 +72,8 @@ public class LocationTableMapperTest {
         assertEquals(new LocationBookmark(), new LocationBookmark());
         assertEquals("Menteng", back.name);
         assertEquals("Jakarta Pusat", back.city);
-        assertEquals("DKI Jakarta", back.district);
-        assertEquals("RESIKO SEDANG", back.address);
+        assertEquals("DKI Jakarta", back.province);
+        assertEquals("RESIKO SEDANG", back.zone);
         assertTrue(back.bookmarked);
         LocationResponse.Location request = LocationTableMapper.toRequestLocations(List.of(table)).get(0);
         assertEquals(3172, request.getKey());

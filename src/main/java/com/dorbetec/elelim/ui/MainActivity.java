@@ -215,7 +215,7 @@ public class MainActivity extends LocationActivity {
         if (location != null) {
             view.setText(location.name);
             view.setOnClickListener(v -> openLocation(location));
-            setDrawerDrawable(this, view, location.address);
+            setDrawerDrawable(this, view, location.zone);
         }
     }
 
@@ -228,7 +228,7 @@ public class MainActivity extends LocationActivity {
                 TextView pinnedLocation = (TextView) View.inflate(this, R.layout.item_drawer_bookmarked_location_list, null);
                 pinnedLocation.setText(location.name);
                 pinnedLocation.setOnClickListener(v -> openLocation(location));
-                setDrawerDrawable(this, pinnedLocation, location.address);
+                setDrawerDrawable(this, pinnedLocation, location.zone);
                 layout.addView(pinnedLocation);
             }
         }

@@ -237,9 +237,9 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
         currentLocationText.setText(location.name);
         // Check state follows the edited pinned list, not the stored one.
         currentCheck.setChecked(isChecked(location));
-        // address must be non-null, since switching on a null String throws NullPointerException.
+        // zone must be non-null, since switching on a null String throws NullPointerException.
         // Matching is exact and case-sensitive; any other value gets no zone and white.
-        switch (location.address) {
+        switch (location.zone) {
             case "high":
             case "RESIKO TINGGI":
                 currentZoneText.setText(R.string.red_zone);

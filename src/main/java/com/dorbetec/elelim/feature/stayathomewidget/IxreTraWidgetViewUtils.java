@@ -41,9 +41,8 @@ public class IxreTraWidgetViewUtils {
         viewUpdater.setVisibility(bgRes, View.VISIBLE);
         viewUpdater.setClickIntent(context, bgRes, createLocationIntent(locationBookmark, action));
         viewUpdater.setText(txtName, locationBookmark.name);
-        // The zone is read from the address field. Null becomes empty, which falls to the
-        // not-available branch.
-        String zone = locationBookmark.address != null ? locationBookmark.address : "";
+        // A null zone becomes empty, which falls to the not-available branch.
+        String zone = locationBookmark.zone != null ? locationBookmark.zone : "";
         int icon;
         int text;
         // Matching is exact and case-sensitive, and covers both English codes and Indonesian

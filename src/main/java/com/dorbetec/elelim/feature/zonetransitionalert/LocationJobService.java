@@ -122,12 +122,12 @@ public class LocationJobService extends WidgetService {
       @Override
       public void onSuccess(LocationBookmark locationBookmark) {
         if (locationBookmark != null) {
-          checkBralaTec(locationBookmark.keyIndex, locationBookmark.name);
+          checkBralaTec(locationBookmark.riskLevel, locationBookmark.name);
           // updateAppWidget counts up from here and finishes the job when the count reaches
           // appWidgetIds.length, so the counter must be reset before the loop.
           workFinished = 0;
           for (int appWidgetId : appWidgetIds) {
-            updateAppWidget(appWidgetId, locationBookmark.name, locationBookmark.address);
+            updateAppWidget(appWidgetId, locationBookmark.name, locationBookmark.zone);
           }
           // With no traveler widget placed there is nothing to count, so the job ends here.
           if (appWidgetIds.length == 0) {
