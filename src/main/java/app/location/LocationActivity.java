@@ -147,7 +147,7 @@ public abstract class LocationActivity extends BaseActivity implements LocationL
             LocationRequest locationRequest = LocationRequest.create()
                     .setInterval(10000)
                     .setFastestInterval(5000)
-                    .setPriority(100);
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             List<LocationRequest> requests = new ArrayList<>();
             requests.add(locationRequest);

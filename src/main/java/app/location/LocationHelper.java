@@ -1,6 +1,8 @@
 package app.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.util.Log;
 
@@ -13,15 +15,15 @@ import com.google.android.gms.tasks.TaskExecutors;
 import java.util.concurrent.Executor;
 
 public final class LocationHelper {
-   public static final String TAG = "k0";
+   public static final String TAG = LocationHelper.class.getSimpleName();
 
    /**
-    * Both permission checks must return 0 before any request is made. Otherwise the listener only
+    * Both permissions must be granted before any request is made. Otherwise the listener only
     * gets onLocationPermissionNotGranted.
     */
    public static void requestLocation(Context context, LocationListener listener) {
-      if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
-            && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+      if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
          // Requests the device location and reports the result to the listener
          Task<Location> task = LocationServices.getFusedLocationProviderClient(context).getLastLocation();
          LocationSuccessListener successListener = new LocationSuccessListener(listener);

@@ -29,7 +29,7 @@ public class LocationRepository {
         void onFailed();
     }
 
-    public static final String TAG = "i0";
+    public static final String TAG = LocationRepository.class.getSimpleName();
     public static LocationRepository instance;
 
     /**

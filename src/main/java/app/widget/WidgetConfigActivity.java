@@ -221,9 +221,7 @@ public abstract class WidgetConfigActivity extends LocationActivity
   @Override public void onStopTrackingTouch(SeekBar seekBar) {}
 
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-    // Same value as Configuration.UI_MODE_NIGHT_MASK.
-    final int NIGHT_MASK = 0x30;
-    int nightMode = getResources().getConfiguration().uiMode & NIGHT_MASK;
+    int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     // Dark mode applies only when the switch is on and the device is in night mode. If the switch
     // is on in day mode, isDarkMode stays false and the normal colours are used.
     isDarkMode = checked && (nightMode == Configuration.UI_MODE_NIGHT_YES);

@@ -7,7 +7,7 @@ import app.location.LocationListener;
 import app.location.LocationRepository;
 
 public class WidgetLocationListener implements LocationListener {
-  private static final String LOG_TAG = "c";
+  private static final String LOG_TAG = WidgetLocationListener.class.getSimpleName();
   // Fallback coordinates used when the device location cannot be obtained
   private static final double DEFAULT_LATITUDE = -6.171464381935558;
   private static final double DEFAULT_LONGITUDE = 106.81808022711239;
