@@ -1,7 +1,5 @@
 package com.dorbetec.elelim.database;
 
-import android.content.Context;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -280,12 +278,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "309f038b908ebfb422fb420711ce8c3e", "28f021868c57627d1a0a2cf180b6d74f");
-    final Context _context = configuration.context;
-    final String _name = configuration.name;
     // A missing context fails in build() with IllegalArgumentException, before the helper is
     // built. The database name is passed on without a null check.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context)
-        .name(_name)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);

@@ -14,32 +14,32 @@ public abstract class IxreTraWidgetDao {
 
     public abstract List<LocationTable> selectPinnedLocationsSync(int widgetId);
 
-    public abstract List<IxreTraWidgetLocationCrossRefTable> selectMapping(int widgetId, String locationType);
+    public abstract List<IxreTraWidgetLocationCrossRefTable> selectMapping(int keyIndex, String locationType);
 
-    public abstract void insertPinnedLocations(List<LocationTable> table);
+    public abstract void insertPinnedLocations(List<LocationTable> locations);
 
     public abstract void insert(IxreTraWidgetTable table);
 
-    public abstract void insertMapping(List<IxreTraWidgetLocationCrossRefTable> table);
+    public abstract void insertMapping(List<IxreTraWidgetLocationCrossRefTable> mappings);
 
     public abstract void deleteMappingByKeyIndexAndLocationType(int keyIndex, String locationType);
 
     public abstract void deleteMappingByWidgetId(int widgetId);
 
-    public abstract void deleteMappingByWidgetIds(int[] widgetId);
+    public abstract void deleteMappingByWidgetIds(int[] widgetIds);
 
     public abstract void deleteMappingByKeyIndexesAndLocationTypes(List<String> ids);
 
-    public abstract void deleteMapping(List<IxreTraWidgetLocationCrossRefTable> locations);
+    public abstract void deleteMapping(List<IxreTraWidgetLocationCrossRefTable> mappings);
 
-    public abstract void deleteAll(int[] widgetId);
+    public abstract void deleteAll(int[] widgetIds);
 
     /**
      * Mappings for the given widget ids are deleted before the widget rows themselves.
      */
-    public void deleteWidgetData(int[] widgetId) {
-        deleteMappingByWidgetIds(widgetId);
-        deleteAll(widgetId);
+    public void deleteWidgetData(int[] widgetIds) {
+        deleteMappingByWidgetIds(widgetIds);
+        deleteAll(widgetIds);
     }
 
     /**

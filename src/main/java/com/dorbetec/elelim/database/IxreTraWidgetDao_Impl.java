@@ -193,13 +193,13 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
   }
 
   @Override
-  public void deleteMapping(final List<IxreTraWidgetLocationCrossRefTable> cross) {
+  public void deleteMapping(final List<IxreTraWidgetLocationCrossRefTable> mappings) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
       // All rows in the list are deleted inside one transaction, so a failure part way leaves none
       // of them deleted.
-      deletionAdapterOfIxreTraWidgetLocationCrossRefTable.handleMultiple(cross);
+      deletionAdapterOfIxreTraWidgetLocationCrossRefTable.handleMultiple(mappings);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -326,11 +326,11 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
   }
 
   @Override
-  public void insertMapping(final int widgetId, final List<IxreTraWidgetLocationCrossRefTable> cross) {
+  public void insertMapping(final int widgetId, final List<IxreTraWidgetLocationCrossRefTable> locationCrossRefTables) {
     // Whatever the base method does with widgetId and the list commits as one unit.
     db.beginTransaction();
     try {
-      super.insertMapping(widgetId, cross);
+      super.insertMapping(widgetId, locationCrossRefTables);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -338,12 +338,12 @@ public final class IxreTraWidgetDao_Impl extends IxreTraWidgetDao {
   }
 
   @Override
-  public void insertMapping(final List<IxreTraWidgetLocationCrossRefTable> cross) {
+  public void insertMapping(final List<IxreTraWidgetLocationCrossRefTable> mappings) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
       // The whole list is written in one transaction: either every row lands or none does.
-      insertionAdapterOfIxreTraWidgetLocationCrossRefTable.insert(cross);
+      insertionAdapterOfIxreTraWidgetLocationCrossRefTable.insert(mappings);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -245,18 +245,17 @@ public final class LocationDao_Impl extends LocationDao {
                 final LocationTable.Id _tmpIdColumn = new LocationTable.Id();
                 _tmpIdColumn.setKeyIndexColumn(_cursor.getInt(_cursorIndexOfKeyIndexColumn));
                 _tmpIdColumn.setTypeColumn(_cursor.getString(_cursorIndexOfTypeColumn));
-                final LocationTable _tmpIdColumnLocationTable = new LocationTable();
-                _tmpIdColumnLocationTable.setNameColumn(_cursor.getString(_cursorIndexOfNameColumn));
-                _tmpIdColumnLocationTable.setCityColumn(_cursor.getString(_cursorIndexOfCityColumn));
-                _tmpIdColumnLocationTable.setProvinceColumn(_cursor.getString(_cursorIndexOfProvinceColumn));
-                _tmpIdColumnLocationTable.setZoneColumn(_cursor.getString(_cursorIndexOfZoneColumn));
+                _result = new LocationTable();
+                _result.setNameColumn(_cursor.getString(_cursorIndexOfNameColumn));
+                _result.setCityColumn(_cursor.getString(_cursorIndexOfCityColumn));
+                _result.setProvinceColumn(_cursor.getString(_cursorIndexOfProvinceColumn));
+                _result.setZoneColumn(_cursor.getString(_cursorIndexOfZoneColumn));
                 final boolean _tmpBookmarkedColumn;
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfBookmarkedColumn);
                 _tmpBookmarkedColumn = _tmp != 0;
-                _tmpIdColumnLocationTable.setBookmarkedColumn(_tmpBookmarkedColumn);
-                _tmpIdColumnLocationTable.setIdColumn(_tmpIdColumn);
-                _result = _tmpIdColumnLocationTable;
+                _result.setBookmarkedColumn(_tmpBookmarkedColumn);
+                _result.setIdColumn(_tmpIdColumn);
             } else {
                 // No match returns null, not an empty object.
                 _result = null;

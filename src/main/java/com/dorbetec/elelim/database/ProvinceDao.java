@@ -18,7 +18,7 @@ public abstract class ProvinceDao {
 
     public abstract List<ProvinceTable> selectAll();
 
-    public abstract void deleteWidgetsDataByWidgetId(int[] widgetId);
+    public abstract void deleteWidgetsDataByWidgetId(int[] widgetIds);
 
     public abstract void deleteWidgetsDataByProvinceKey(List<Integer> provinceKeys);
 

@@ -324,7 +324,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
             }
             // The cursor is rewound because the first pass left it after the last row.
             _cursor.moveToPosition(-1);
-            __fetchRelationshipprovinceCasesAscomSrinElelimDatabaseProvinceCasesTable(_collectionProvinceCases);
+            __fetchRelationshipprovinceCasesAscomDorbetecElelimDatabaseProvinceCasesTable(_collectionProvinceCases);
             final ProvinceDataTable _result;
             // Only the first row is used. When no province has the key, the LiveData value is
             // null.
@@ -429,7 +429,7 @@ public final class ProvinceDao_Impl extends ProvinceDao {
             }
             // Rewound because the collecting loop left the cursor after the last row.
             _cursor.moveToPosition(-1);
-            __fetchRelationshipprovinceCasesAscomSrinElelimDatabaseProvinceCasesTable(_collectionProvinceCases);
+            __fetchRelationshipprovinceCasesAscomDorbetecElelimDatabaseProvinceCasesTable(_collectionProvinceCases);
             final ProvinceDataTable _result;
             if(_cursor.moveToFirst()) {
               final ProvinceTable _tmpProvinceTable;
@@ -682,17 +682,17 @@ public final class ProvinceDao_Impl extends ProvinceDao {
   }
 
   @Override
-  public void deleteWidgetsDataByWidgetId(final int[] widgetIdIntArray) {
+  public void deleteWidgetsDataByWidgetId(final int[] widgetIds) {
     db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM province_daily_stat_widget WHERE widget_id IN (");
-    final int _inputSize = widgetIdIntArray.length;
+    final int _inputSize = widgetIds.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
-    for (int _item : widgetIdIntArray) {
+    for (int _item : widgetIds) {
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
@@ -741,15 +741,15 @@ public final class ProvinceDao_Impl extends ProvinceDao {
    * Fills the lists already stored in _map with the `province_cases` rows for their keys. Keys
    * absent from _map are never added.
    */
-  private void __fetchRelationshipprovinceCasesAscomSrinElelimDatabaseProvinceCasesTable(
+  private void __fetchRelationshipprovinceCasesAscomDorbetecElelimDatabaseProvinceCasesTable(
       final LongSparseArray<ArrayList<ProvinceCasesTable>> _map) {
     // An empty key set runs no query.
     if (_map.isEmpty()) {
       return;
     }
     // Large key sets are queried in chunks of at most 999 keys.
-    if (_map.size() > 999) {
-      LongSparseArray<ArrayList<ProvinceCasesTable>> _tmpInnerMap = new LongSparseArray<ArrayList<ProvinceCasesTable>>(999);
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      LongSparseArray<ArrayList<ProvinceCasesTable>> _tmpInnerMap = new LongSparseArray<ArrayList<ProvinceCasesTable>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -760,16 +760,16 @@ public final class ProvinceDao_Impl extends ProvinceDao {
         _tmpInnerMap.put(_tmpKey, _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           // A chunk never holds more than 999 keys, so this call takes the single-query path below
           // and does not split again.
-          __fetchRelationshipprovinceCasesAscomSrinElelimDatabaseProvinceCasesTable(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<ArrayList<ProvinceCasesTable>>(999);
+          __fetchRelationshipprovinceCasesAscomDorbetecElelimDatabaseProvinceCasesTable(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray<ArrayList<ProvinceCasesTable>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
       if(_tmpIndex > 0) {
-        __fetchRelationshipprovinceCasesAscomSrinElelimDatabaseProvinceCasesTable(_tmpInnerMap);
+        __fetchRelationshipprovinceCasesAscomDorbetecElelimDatabaseProvinceCasesTable(_tmpInnerMap);
       }
       return;
     }
