@@ -82,9 +82,9 @@ public class ProvinceDailyStatWidgetConfigActivity extends WidgetConfigActivity 
                 int keyIndex = data.getIntExtra("province_key", 0);
                 //Set ViewModel arguments
                 widgetViewModel.setKeyIndex(keyIndex);
-                // Data source 1 is set only after a pick. It replaces the 2 set in onCreate and
-                // the 3 set by location fixes.
-                widgetViewModel.setDataSource(1);
+                // The location key source is set only after a pick. It replaces the widget id
+                // source set in onCreate and the location source set by location fixes.
+                widgetViewModel.setDataSource(ProvinceRepository.DATA_SOURCE_LOCATION_KEY);
             }
             // Cleared even when the result has no data, so later location fixes stop replacing the
             // province.
@@ -239,9 +239,9 @@ public class ProvinceDailyStatWidgetConfigActivity extends WidgetConfigActivity 
 
         //Set arguments
         widgetViewModel.setWidgetId(appWidgetId);
-        // The initial data source 2 is set before observing. A pick or a location fix replaces it
-        // later.
-        widgetViewModel.setDataSource(2);
+        // The initial widget id source is set before observing. A pick or a location fix replaces
+        // it later.
+        widgetViewModel.setDataSource(ProvinceRepository.DATA_SOURCE_WIDGET_ID);
 
         //Observe province data
         widgetViewModel.getProvinceData().observe(this, provinceModel -> {
@@ -298,7 +298,7 @@ public class ProvinceDailyStatWidgetConfigActivity extends WidgetConfigActivity 
             if (useCurrentLocation) {
                 //Set ViewModel arguments
                 widgetViewModel.setLocation(location);
-                widgetViewModel.setDataSource(3);
+                widgetViewModel.setDataSource(ProvinceRepository.DATA_SOURCE_LOCATION);
                 //Set data
                 if (address != null && !address.isEmpty()) {
                     // Both the preview name and the location label take the admin area of the
@@ -312,7 +312,7 @@ public class ProvinceDailyStatWidgetConfigActivity extends WidgetConfigActivity 
             Log.e(LOG_TAG, "---##getCurrentLocation::OnCompleteListener::Error:" + e.getMessage());
             if (useCurrentLocation) {
                 widgetViewModel.setLocation(location);
-                widgetViewModel.setDataSource(3);
+                widgetViewModel.setDataSource(ProvinceRepository.DATA_SOURCE_LOCATION);
             }
         }
     }

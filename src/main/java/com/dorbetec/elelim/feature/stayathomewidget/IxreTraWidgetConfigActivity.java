@@ -1,5 +1,6 @@
 package com.dorbetec.elelim.feature.stayathomewidget;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import java.util.List;
 
 public class IxreTraWidgetConfigActivity extends WidgetConfigActivity {
 
-    public static final int UNSET_VALUE = 0;
     private IxreTraWidgetViewModel widgetViewModel;
     private List<LocationBookmark> pinnedLocationList;
 
@@ -38,14 +38,14 @@ public class IxreTraWidgetConfigActivity extends WidgetConfigActivity {
 
         boolean cancelWidget = true;
 
-        int coarseLocPermissionState = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+        int coarseLocPermissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Background location permission exists only from Q. Below that, the two foreground grants
         // are enough.
         if (coarseLocPermissionState == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             if (pinnedLocationList != null && pinnedLocationList.size() != 0) {
                 cancelWidget = false;
             }
@@ -76,7 +76,7 @@ public class IxreTraWidgetConfigActivity extends WidgetConfigActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.PinnedDialogTheme);
             builder.setMessage(R.string.widget_no_location)
                     .setNegativeButton(android.R.string.cancel, (dialog, id) -> IxreTraWidgetConfigActivity.super.onBackPressed())
-                    .setPositiveButton(android.R.string.ok, new IxreTraDismissListener())
+                    .setPositiveButton(android.R.string.ok, IxreTraDismissListener.INSTANCE)
                     .show();
         } else {
             super.onBackPressed();

@@ -20,6 +20,7 @@ import com.dorbetec.elelim.api.LocationResponse;
 import com.dorbetec.elelim.database.AppDatabase;
 import com.dorbetec.elelim.database.LocationTable;
 import com.dorbetec.elelim.database.IxreTraWidgetDao;
+import com.dorbetec.elelim.database.IxreTraWidgetLocationCrossRefTable;
 import com.dorbetec.elelim.database.IxreTraWidgetTable;
 
 import java.util.List;
@@ -98,7 +99,7 @@ public class IxreTraWidgetRepository {
     public void insertPinnedLocations(IxreTraWidgetModel model) {
         // The join rows are built on the calling thread, and only the insert runs in the
         // background.
-        List joinTables = IxreTraWidgetObjectMapper.mapModelToJoinTable(model);
+        List<IxreTraWidgetLocationCrossRefTable> joinTables = IxreTraWidgetObjectMapper.mapModelToJoinTable(model);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             dao.insertMapping(model.getWidgetIdField(), joinTables);
@@ -126,10 +127,10 @@ public class IxreTraWidgetRepository {
      */
     public void updateWidgetData(final int id, final WidgetCallback callback) {
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Future future = executorService.submit(() -> dao.selectPinnedLocationsSync(id));
+        Future<List<LocationTable>> future = executorService.submit(() -> dao.selectPinnedLocationsSync(id));
         try {
             //## obtain pinned locations of the widget
-            List<LocationTable> locationTables = (List<LocationTable>) future.get();
+            List<LocationTable> locationTables = future.get();
             if (locationTables != null) {
                 List<LocationResponse.Location> requestList = LocationTableMapper.toRequestLocations(locationTables);
                 //                ## fetch updated zone data from API for each location key
@@ -147,10 +148,10 @@ public class IxreTraWidgetRepository {
                             }
                         }
                         //                ## query widget data from database
-                        Future future1 = executorService.submit(() -> dao.selectUpdatedWidgetData(id, locationTables));
+                        Future<IxreTraWidgetTable> widgetFuture = executorService.submit(() -> dao.selectUpdatedWidgetData(id, locationTables));
                         executorService.shutdown();
                         try {
-                            IxreTraWidgetTable updatedWidgetTable = (IxreTraWidgetTable) future1.get();
+                            IxreTraWidgetTable updatedWidgetTable = widgetFuture.get();
                             if (updatedWidgetTable != null) {
                                 IxreTraWidgetModel updatedModel = IxreTraWidgetObjectMapper.mapTableToModel(updatedWidgetTable, locationTables);
                                 callback.onSuccess(updatedModel);

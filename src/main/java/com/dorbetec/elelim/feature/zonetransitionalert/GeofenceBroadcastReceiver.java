@@ -31,15 +31,13 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
     // Build the geofencing event from the intent extras
     GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
-    // -1 is the error code of an event without an error.
-    if (geofencingEvent.getErrorCode() == -1) {
+    if (!geofencingEvent.hasError()) {
       Log.d(LOG_TAG, "---##onReceive::Event:" + geofencingEvent);
 
       int geofenceTransition = geofencingEvent.getGeofenceTransition();
       List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
 
-      // 2 = exit transition
-      if (geofenceTransition == 2
+      if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT
           && triggeringGeofences != null && triggeringGeofences.size() > 0) {
         // With no location there is nothing to centre the new geofence on, so the widgets are not
         // refreshed either.
