@@ -148,8 +148,8 @@ public class ProvinceDailyStatWidget extends AppWidgetProvider {
                 }
 
                 @Override
-                public void onLocationNotAvailable(boolean showPermissionDeniedWarning) {
-                    super.onLocationNotAvailable(showPermissionDeniedWarning);
+                public void onLocationNotAvailable(boolean showDialog) {
+                    super.onLocationNotAvailable(showDialog);
                     // No fix is available, so a fixed coordinate pair is used. The same pair
                     // appears in the permission branch below; change both together.
                     updateWidgetData(-6.171464381935558, 106.81808022711239);

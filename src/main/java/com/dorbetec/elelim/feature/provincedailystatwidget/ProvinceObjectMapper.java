@@ -246,12 +246,12 @@ public class ProvinceObjectMapper {
         List<ProvinceModel.Cases> cases = new ArrayList<>();
         // A null case list gives an empty one.
         if (table.getDataTableList() != null) {
-            for (ProvinceCasesTable caseData : table.getDataTableList()) {
-                ProvinceModel.Cases caseTable = new ProvinceModel.Cases();
-                caseTable.setMonthField(caseData.getMonthColumn());
-                caseTable.setTotalCasesField(caseData.getTotalCasesColumn());
-                caseTable.setNewCasesField(caseData.getNewCasesColumn());
-                cases.add(caseTable);
+            for (ProvinceCasesTable caseTable : table.getDataTableList()) {
+                ProvinceModel.Cases caseModel = new ProvinceModel.Cases();
+                caseModel.setMonthField(caseTable.getMonthColumn());
+                caseModel.setTotalCasesField(caseTable.getTotalCasesColumn());
+                caseModel.setNewCasesField(caseTable.getNewCasesColumn());
+                cases.add(caseModel);
             }
         }
         model.setCasesField(cases);

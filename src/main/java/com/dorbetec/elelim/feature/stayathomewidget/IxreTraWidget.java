@@ -65,8 +65,8 @@ public class IxreTraWidget extends AppWidgetProvider {
                 }
 
                 @Override
-                public void onLocationNotAvailable(boolean isRetry) {
-                    super.onLocationNotAvailable(isRetry);
+                public void onLocationNotAvailable(boolean showDialog) {
+                    super.onLocationNotAvailable(showDialog);
                     updateWidgetData();
                 }
 

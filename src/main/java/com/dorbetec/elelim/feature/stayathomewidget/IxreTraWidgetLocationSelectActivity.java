@@ -167,9 +167,9 @@ public class IxreTraWidgetLocationSelectActivity extends LocationActivity implem
         newLocationAutoCompleteText = findViewById(R.id.autocomplete_new_location);
         loadingLayout = findViewById(R.id.layout_loading);
 
-        // Despite the name, this closes the card without adding anything.
-        TextView confirmNewLocation = findViewById(R.id.text_cancel_later);
-        confirmNewLocation.setOnClickListener(v -> {
+        // This closes the card without adding anything.
+        TextView cancelNewLocation = findViewById(R.id.text_cancel_later);
+        cancelNewLocation.setOnClickListener(v -> {
             newLocationAutoCompleteText.setText("");
             newLocationCard.setVisibility(View.GONE);
             addLocationButton.setVisibility(View.VISIBLE);

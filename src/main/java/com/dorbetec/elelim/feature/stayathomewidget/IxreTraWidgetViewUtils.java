@@ -112,10 +112,10 @@ public class IxreTraWidgetViewUtils {
             // Moves the bookmark matching the current location to the front, which mutates the
             // caller's list. The break right after the remove and add stops iteration over the
             // modified list.
-            for (LocationBookmark temp : locationBookmarks) {
-                if (temp.locationId == currentLocationKey && temp.code.equalsIgnoreCase(currentLocationType)) {
-                    locationBookmarks.remove(temp);
-                    locationBookmarks.add(0, temp);
+            for (LocationBookmark bookmark : locationBookmarks) {
+                if (bookmark.locationId == currentLocationKey && bookmark.code.equalsIgnoreCase(currentLocationType)) {
+                    locationBookmarks.remove(bookmark);
+                    locationBookmarks.add(0, bookmark);
                     break;
                 }
             }

@@ -157,24 +157,24 @@ public class LocationJobService extends WidgetService {
   }
 
   /**
-   * "COLOR" holds the last seen key index, with 0 when unset. Only a positive index that differs
+   * "COLOR" holds the last seen risk level, with 0 when unset. Only a positive level that differs
    * from it counts as a transition.
    */
-  private void checkBralaTec(int locationMarkKeyIndex, String address) {
-    Log.d(LOG_TAG, "--##checkBralaTec::" + address);
+  private void checkBralaTec(int riskLevel, String locationName) {
+    Log.d(LOG_TAG, "--##checkBralaTec::" + locationName);
 
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-    int color = sp.getInt("COLOR", 0);
+    int lastRiskLevel = sp.getInt("COLOR", 0);
 
-    if (locationMarkKeyIndex > 0 && locationMarkKeyIndex != color) {
-      // The new index is stored before the settings checks. A change seen while notifications are
+    if (riskLevel > 0 && riskLevel != lastRiskLevel) {
+      // The new level is stored before the settings checks. A change seen while notifications are
       // off or the job flag is false is still consumed and never notified later.
-      sp.edit().putInt("COLOR", locationMarkKeyIndex).apply();
+      sp.edit().putInt("COLOR", riskLevel).apply();
 
       boolean notification = sp.getBoolean("notification_setting", false);
       if (notification) {
         if (sendNotification) {
-          sendNotification(locationMarkKeyIndex, address);
+          sendNotification(riskLevel, locationName);
         }
       }
     }
@@ -189,7 +189,7 @@ public class LocationJobService extends WidgetService {
 
     LocationHelper.requestLocation(this, new LocationListener() {
       @Override
-      public void onLocationNotAvailable(boolean isLocationSettingError) {
+      public void onLocationNotAvailable(boolean showDialog) {
         Log.d(LOG_TAG, "---##getCurrentLocation::onLocationNotAvailable##---");
         // Without a location a fixed coordinate pair is used, so the widget still receives zone
         // data.
@@ -232,15 +232,15 @@ public class LocationJobService extends WidgetService {
   }
 
   private void updateAppWidget(int appWidgetId,
-                               String address,
+                               String name,
                                String status) {
-    Log.d(LOG_TAG, "---##updateAppWidget::Name" + address + ", Status: " + status);
+    Log.d(LOG_TAG, "---##updateAppWidget::Name" + name + ", Status: " + status);
 
     RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget_traveler);
 
     RemoteViewsWidgetUpdater remoteViewsWidgetUpdater = new RemoteViewsWidgetUpdater(views, appWidgetId);
 
-    TravelerWidgetViewUtils.updateAppWidget(this, remoteViewsWidgetUpdater, address, status);
+    TravelerWidgetViewUtils.updateAppWidget(this, remoteViewsWidgetUpdater, name, status);
 
     // The refresh button sends ACTION_APPWIDGET_UPDATE for this widget only, back to
     // TravelerWidget.

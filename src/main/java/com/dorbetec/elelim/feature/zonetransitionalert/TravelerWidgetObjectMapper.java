@@ -10,38 +10,38 @@ public class TravelerWidgetObjectMapper {
     /**
      * Maps a {@link TravelerWidgetModel} to a {@link TravelerWidgetTable}.
      *
-     * @param tableWidget The object that you want to map.
+     * @param model The object that you want to map.
      * @return Mapped object.
      */
-    public static TravelerWidgetTable mapModelToTable(TravelerWidgetModel tableWidget) {
+    public static TravelerWidgetTable mapModelToTable(TravelerWidgetModel model) {
         // A null model gives a null table, which insertWidgetData then hands to the DAO.
-        if (tableWidget == null) return null;
+        if (model == null) return null;
 
-        TravelerWidgetTable modelWidget = new TravelerWidgetTable();
-        modelWidget.setIdColumn(tableWidget.getWidgetIdField());
-        modelWidget.setTransparencyColumn(tableWidget.getTransparencyField());
-        modelWidget.setDarkModeColumn(tableWidget.isDarkModeField());
-        modelWidget.setBackgroundWhiteColumn(tableWidget.isBackgroundWhiteField());
+        TravelerWidgetTable table = new TravelerWidgetTable();
+        table.setIdColumn(model.getWidgetIdField());
+        table.setTransparencyColumn(model.getTransparencyField());
+        table.setDarkModeColumn(model.isDarkModeField());
+        table.setBackgroundWhiteColumn(model.isBackgroundWhiteField());
 
-        return modelWidget;
+        return table;
     }
 
     /**
      * Maps a {@link TravelerWidgetTable} to a {@link TravelerWidgetModel}.
      *
-     * @param modelWidget The object that you want to map.
+     * @param table The object that you want to map.
      * @return Mapped object.
      */
-    public static TravelerWidgetModel mapTableToModel(TravelerWidgetTable modelWidget) {
+    public static TravelerWidgetModel mapTableToModel(TravelerWidgetTable table) {
         // When no row exists for an id, observers of widgetData receive a null model.
-        if (modelWidget == null) return null;
+        if (table == null) return null;
 
-        TravelerWidgetModel tableWidget = new TravelerWidgetModel();
-        tableWidget.setWidgetIdField(modelWidget.getIdColumn());
-        tableWidget.setTransparencyField(modelWidget.getTransparencyColumn());
-        tableWidget.setDarkModeField(modelWidget.isDarkModeColumn());
-        tableWidget.setBackgroundWhiteField(modelWidget.isBackgroundWhiteColumn());
+        TravelerWidgetModel model = new TravelerWidgetModel();
+        model.setWidgetIdField(table.getIdColumn());
+        model.setTransparencyField(table.getTransparencyColumn());
+        model.setDarkModeField(table.isDarkModeColumn());
+        model.setBackgroundWhiteField(table.isBackgroundWhiteColumn());
 
-        return tableWidget;
+        return model;
     }
 }
