@@ -153,16 +153,16 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     /**
-     * The parameter only labels log lines. It shadows the api field.
+     * The parameter only labels log lines.
      */
-    private Response.Listener<JSONObject> getListener(String api) {
+    private Response.Listener<JSONObject> getListener(String apiName) {
         return response -> {
-            Log.d(LOG_TAG, "---##" + api + "::onResponse::" + response);
+            Log.d(LOG_TAG, "---##" + apiName + "::onResponse::" + response);
             try {
                 // The document is the HTML string under "data".
                 content = response.getString("data");
             } catch (JSONException e) {
-                Log.e(LOG_TAG, "---##" + api + "::onResponse::" + e.getMessage());
+                Log.e(LOG_TAG, "---##" + apiName + "::onResponse::" + e.getMessage());
                 // No document: the previous one must not be shown under the new title.
                 content = null;
             }
@@ -184,9 +184,9 @@ public class AboutUsActivity extends BaseActivity {
         };
     }
 
-    private Response.ErrorListener getErrorListener(String api) {
+    private Response.ErrorListener getErrorListener(String apiName) {
         // super runs first, then the menu is shown again and the content hidden.
-        return new ErrorListener(api) {
+        return new ErrorListener(apiName) {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);

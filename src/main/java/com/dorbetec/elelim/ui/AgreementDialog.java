@@ -28,7 +28,6 @@ import com.dorbetec.elelim.R;
  * "agreement_consented" once the box is checked.
  */
 public class AgreementDialog extends DialogFragment {
-    public static final int DEFAULT_FLAG = 0;
     private Listener listener;
     private Context context;
 
@@ -41,7 +40,7 @@ public class AgreementDialog extends DialogFragment {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(getString(R.string.agreement)).append(" ");
 
-        int semiIndex = spannableStringBuilder.length();
+        int termsConditionsStartIndex = spannableStringBuilder.length();
         spannableStringBuilder.append(getString(R.string.terms_conditions).toLowerCase()).append(" ");
         ClickableSpan termsAndConditionsClick = new ClickableSpan() {
             @Override
@@ -59,7 +58,7 @@ public class AgreementDialog extends DialogFragment {
                 ds.setColor(Color.parseColor("#004DE8"));
             }
         };
-        spannableStringBuilder.setSpan(termsAndConditionsClick, semiIndex, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(termsAndConditionsClick, termsConditionsStartIndex, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         spannableStringBuilder.append(getString(R.string.agreement_and)).append(" ");
 

@@ -65,7 +65,7 @@ public class MainActivity extends LocationActivity {
     /**
      * This is the default location key when none is saved. A key of 0 is treated as no location.
      */
-    public static final int DEFAULT_ZERO = 0;
+    public static final int NO_LOCATION_KEY = 0;
 
     private static final String LOG_TAG = MainActivity.class.getSimpleName();
     private static final String URL_INDICATOR_NEWS_DETAIL = "news_detail";
@@ -184,7 +184,7 @@ public class MainActivity extends LocationActivity {
         TextView currentLocationText = findViewById(R.id.text_your_location);
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int currentLocationKey = sharedPrefs.getInt("current_location_key", DEFAULT_ZERO);
+        int currentLocationKey = sharedPrefs.getInt("current_location_key", NO_LOCATION_KEY);
         String currentLocationType = sharedPrefs.getString("current_location_type", "");
 
         LocationViewModel locationViewModel = new ViewModelProvider(this).get(LocationViewModel.class);
@@ -240,16 +240,16 @@ public class MainActivity extends LocationActivity {
      * case-sensitively. "medium" shares the low-risk icon, and only the uppercase label reaches
      * the medium icon. Unknown values clear the drawable.
      */
-    private void setDrawerDrawable(Context context, TextView textView, String district) {
+    private void setDrawerDrawable(Context context, TextView textView, String zone) {
         int resId = 0;
 
         // A switch on a null String throws NullPointerException, so null becomes "" and falls to
         // the cleared-icon branch.
-        if (district == null) {
-            district = "";
+        if (zone == null) {
+            zone = "";
         }
 
-        switch (district) {
+        switch (zone) {
             case "low":
             case "TIDAK ADA KASUS":
             case "TIDAK TERDAMPAK":
@@ -515,7 +515,7 @@ public class MainActivity extends LocationActivity {
      * main URL always gives false.
      */
     private boolean isMainWebViewOrigin(String origin) {
-        String webViewUrl = (String) mainWebViewUrlsViewModel.getWebViewUrl().getValue();
+        String webViewUrl = mainWebViewUrlsViewModel.getWebViewUrl().getValue();
         if (TextUtils.isEmpty(origin) || TextUtils.isEmpty(webViewUrl)) {
             return false;
         }
@@ -598,7 +598,7 @@ public class MainActivity extends LocationActivity {
 
         if ("HealthService".equalsIgnoreCase(currentBottomMenu)) {
             // Check content from the latest url
-            String healthServiceUrl = (String) mainWebViewUrlsViewModel.getWebViewUrl().getValue();
+            String healthServiceUrl = mainWebViewUrlsViewModel.getWebViewUrl().getValue();
             healthServiceUrl = healthServiceUrl + locationParam;
             mainWebView.loadUrl(healthServiceUrl);
         } else {
@@ -851,8 +851,8 @@ public class MainActivity extends LocationActivity {
     }
 
     @Override
-    public void onLocationNotAvailable(boolean permissionRequired) {
-        super.onLocationNotAvailable(permissionRequired);
+    public void onLocationNotAvailable(boolean showDialog) {
+        super.onLocationNotAvailable(showDialog);
         if (geolocationCallback != null && geolocationOrigin != null) {
             // The stored page is denied once location turns out to be unavailable.
             geolocationCallback.invoke(geolocationOrigin, false, false);

@@ -111,7 +111,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
         }
 
-        RelativeLayout layoutLoading = (RelativeLayout) findViewById(R.id.layout_loading);
+        RelativeLayout layoutLoading = findViewById(R.id.layout_loading);
         TextView errorText = findViewById(R.id.text_error);
         newsDetailWebView = findViewById(R.id.web_view);
         WebSettings webSettings = newsDetailWebView.getSettings();
@@ -200,7 +200,7 @@ public class NewsDetailActivity extends BaseActivity {
         String url = getApiUrl();
 
         Log.d(LOG_TAG, "---##onOptionsItemSelected::getUrl: " + url);
-        GsonRequest<VaccineInfoDetailResponse> sourceRequest = new GsonRequest<>(
+        GsonRequest<VaccineInfoDetailResponse> detailRequest = new GsonRequest<>(
                 Request.Method.GET,
                 url,
                 VaccineInfoDetailResponse.class,
@@ -218,8 +218,8 @@ public class NewsDetailActivity extends BaseActivity {
                 }
         );
 
-        sourceRequest.setTag(this);
-        AppApiRequestQueue.getInstance(this).addToRequestQueue(sourceRequest);
+        detailRequest.setTag(this);
+        AppApiRequestQueue.getInstance(this).addToRequestQueue(detailRequest);
     }
 
     /**
@@ -231,7 +231,7 @@ public class NewsDetailActivity extends BaseActivity {
         Log.d(LOG_TAG, "---##shareImageWithUrl::sourceUrl: " + sourceUrl);
         // Volley treats a max width and height of 0 as no scaling, so the image arrives at full
         // size.
-        ImageRequest firstRequest = new ImageRequest(sourceUrl, bitmap -> {
+        ImageRequest imageRequest = new ImageRequest(sourceUrl, bitmap -> {
             onFinishedGetImage(bitmap, title);
         }, 0, 0, null, Bitmap.Config.ARGB_8888,
                 error -> {
@@ -239,8 +239,8 @@ public class NewsDetailActivity extends BaseActivity {
                     showConnectionDialog();
                 });
 
-        firstRequest.setTag(this);
-        AppApiRequestQueue.getInstance(this).addToRequestQueue(firstRequest);
+        imageRequest.setTag(this);
+        AppApiRequestQueue.getInstance(this).addToRequestQueue(imageRequest);
     }
 
     private void onFinishedGetImage(Bitmap response, String title) {
@@ -415,9 +415,9 @@ public class NewsDetailActivity extends BaseActivity {
      * The argument is an exception message. A message containing "space" gets a storage notice
      * with no retry; any other gets a retry dialog.
      */
-    private void showErrorDialog(String fileName) {
+    private void showErrorDialog(String message) {
         AlertDialog.Builder builder;
-        if (!fileName.contains("space")) {
+        if (!message.contains("space")) {
             builder = new AlertDialog.Builder(NewsDetailActivity.this, R.style.PinnedDialogTheme);
             builder.setMessage(R.string.share_share_failed)
                     .setNegativeButton(android.R.string.cancel, NewsDetailCloseListener.INSTANCE)

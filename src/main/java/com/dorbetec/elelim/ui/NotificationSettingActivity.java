@@ -84,11 +84,10 @@ public class NotificationSettingActivity extends LocationActivity {
         JobInfo pendingJob = jobScheduler.getPendingJob(2);
         if (pendingJob != null) {
             long intervalMillis = pendingJob.getIntervalMillis();
-            long baseDuration = intervalMillis;
             // Computed in int milliseconds. A pending job with the same interval is kept; any
             // other interval falls through and reschedules.
-            long currentMinutes = duration * 1000 * 60;
-            if (baseDuration == currentMinutes) {
+            long durationMillis = duration * 1000 * 60;
+            if (intervalMillis == durationMillis) {
                 Log.d(LOG_TAG, "---##createLocationBackgroundTask::There is service exist with ID:" + pendingJob.getId() + ", and interval time " + pendingJob.getIntervalMillis() + " milliseconds");
                 return;
             }
@@ -133,7 +132,7 @@ public class NotificationSettingActivity extends LocationActivity {
         // Shows the saved state only when fine location is granted, plus background location on
         // API 29 and up; otherwise the switch is off.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // The listener is attached above, so setChecked here fires it whenever the
                     // state changes.

@@ -43,9 +43,9 @@ public class SplashActivity extends AppCompatActivity implements AgreementDialog
     }
 
     @Override
-    public void onAgreementTextClick(String title) {
+    public void onAgreementTextClick(String id) {
         Intent intent = new Intent(this, AboutUsActivity.class);
-        intent.putExtra("agreement", title);
+        intent.putExtra("agreement", id);
         startActivity(intent);
     }
 
